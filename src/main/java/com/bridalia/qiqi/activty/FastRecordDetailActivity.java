@@ -15,9 +15,13 @@ import com.bridalia.qiqi.entity.FastSessionModel;
 import com.bridalia.qiqi.scoring.FastParticipant;
 import com.bridalia.qiqi.scoring.FastSessionManager;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import g.x.d.j;
+import com.bridalia.qiqi.scoring.ScoreComparator;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,7 +36,7 @@ import org.json.JSONArray;
  * and each handler checks for a missing session first.
  */
 public final class FastRecordDetailActivity extends BaseActivity {
-    public static final Launcher Companion = new Launcher();
+    public static final Launcher launcher = new Launcher();
     private String sessionId = "";
     private FastSessionModel sessionModel;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -102,10 +106,10 @@ public final class FastRecordDetailActivity extends BaseActivity {
         if (current != null) {
             FastSessionModel model = current;
             // A finished session is continued as a fresh copy
-            if (j.a(current.getState(), "finished")) {
+            if (Intrinsics.areEqual(current.getState(), "finished")) {
                 model = FastSessionManager.INSTANCE.duplicateSession(current);
             }
-            FastScoreActivity.Companion.start(activity, model.getSessionId());
+            FastScoreActivity.LAUNCHER.startWithSession(activity, model.getSessionId());
         }
     }
 
@@ -114,7 +118,7 @@ public final class FastRecordDetailActivity extends BaseActivity {
         if (current != null) {
             // Always starts scoring on a copy, whatever the session's state, unlike onResultClick.
             FastSessionModel copied = FastSessionManager.INSTANCE.duplicateSession(current);
-            FastScoreActivity.Companion.start(activity, copied.getSessionId());
+            FastScoreActivity.LAUNCHER.startWithSession(activity, copied.getSessionId());
         }
     }
 
@@ -158,14 +162,14 @@ public final class FastRecordDetailActivity extends BaseActivity {
             ((TextView) findCachedView(ViewIds.detailTitle)).setText(current.getTitle());
             ((TextView) findCachedView(ViewIds.detailMeta)).setText(current.getModeName() + "  |  " + stateLabel(current.getState()) + "  |  " + formatTime(current.getUpdatedAt()));
             ((TextView) findCachedView(ViewIds.btnFavorite)).setText(current.isFavorite() ? "取消收藏" : "收藏");
-            ((TextView) findCachedView(ViewIds.btnContinue)).setText(j.a(current.getState(), "finished") ? "复制新局" : "继续");
+            ((TextView) findCachedView(ViewIds.btnContinue)).setText(Intrinsics.areEqual(current.getState(), "finished") ? "复制新局" : "继续");
             ((LinearLayout) findCachedView(ViewIds.detailParticipants)).removeAllViews();
             // The container is cleared just above, so repeated refreshes from init, onResume,
             // rename and favorite rebuild the list instead of appending duplicates.
             int index = 0;
             // Sorted by ScoreComparator, highest score first; ranks start at 1 and tied scores
             // still get consecutive ranks.
-            for (Object obj : g.r.j.I(FastSessionManager.INSTANCE.parseParticipants(current.getParticipantsJson()), new ScoreComparator<>())) {
+            for (Object obj : CollectionsKt.sortedWith(FastSessionManager.INSTANCE.parseParticipants(current.getParticipantsJson()), new ScoreComparator<>())) {
                 index++;
                 FastParticipant participant = (FastParticipant) obj;
                 TextView row = new TextView(this);
@@ -191,20 +195,20 @@ public final class FastRecordDetailActivity extends BaseActivity {
         if (current != null) {
             // The session captured here is the one deleted, even if sessionModel is reloaded while
             // the dialog is open.
-            b.a builder = new b.a(this);
-            builder.u("删除记录");
-            builder.B("删除后不可恢复。");
-            builder.c("取消", (dialog, index) -> onCancelDeleteClick(dialog, index));
-            builder.c("删除", (dialog, index) -> onConfirmDeleteClick(current, this, dialog, index));
-            builder.g(R.style.QMUI_Dialog).show();
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+            builder.setTitle("删除记录");
+            builder.setMessage("删除后不可恢复。");
+            builder.addAction("取消", (dialog, index) -> onCancelDeleteClick(dialog, index));
+            builder.addAction("删除", (dialog, index) -> onConfirmDeleteClick(current, this, dialog, index));
+            builder.create(R.style.QMUI_Dialog).show();
         }
     }
 
-    private static final void onCancelDeleteClick(b dialog, int index) {
+    private static final void onCancelDeleteClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 
-    private static final void onConfirmDeleteClick(FastSessionModel current, FastRecordDetailActivity activity, b dialog, int index) {
+    private static final void onConfirmDeleteClick(FastSessionModel current, FastRecordDetailActivity activity, QMUIDialog dialog, int index) {
         // The screen closes after deleting so it never shows a removed session.
         FastSessionManager.INSTANCE.deleteSession(current.getSessionId());
         dialog.dismiss();
@@ -237,12 +241,12 @@ public final class FastRecordDetailActivity extends BaseActivity {
             EditText input = new EditText(this);
             input.setText(current.getTitle());
             input.setSingleLine(true);
-            androidx.appcompat.app.c_2.a builder = new androidx.appcompat.app.c_2.a(this);
-            builder.l("改名");
-            builder.m(input);
-            builder.h("取消", null);
-            builder.j("保存", (dialog, which) -> onRenameConfirm(current, this, input, dialog, which));
-            builder.n();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setTitle("改名");
+            builder.setView(input);
+            builder.setNegativeButton("取消", null);
+            builder.setPositiveButton("保存", (dialog, which) -> onRenameConfirm(current, this, input, dialog, which));
+            builder.show();
         }
     }
 
@@ -287,8 +291,8 @@ public final class FastRecordDetailActivity extends BaseActivity {
         }
         this.sessionId = idExtra;
         this.sessionModel = FastSessionManager.INSTANCE.findSessionById(idExtra);
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).u("记录详情");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).q(R.mipmap.back_icon, R.id.topbar_right_btn).setOnClickListener(view -> onBackClick(this, view));
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("记录详情");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftImageButton(R.mipmap.back_icon, R.id.topbar_right_btn).setOnClickListener(view -> onBackClick(this, view));
         bindClickListeners();
         refreshUi();
     }

@@ -60,10 +60,10 @@ class FastSettingActivity : BaseActivity() {
     private fun setupTopBar() {
         findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("计分设置")
         findViewById<QMUITopBarLayout>(ViewIds.topBar)
-            .q(R.mipmap.back_icon, R.id.topbar_right_btn)
+            .addLeftImageButton(R.mipmap.back_icon, R.id.topbar_right_btn)
             .setOnClickListener { onTopBarBackClick(it) }
         findViewById<QMUITopBarLayout>(ViewIds.topBar)
-            .t("保存", R.id.fast_setting_save_btn)
+            .addRightTextButton("保存", R.id.fast_setting_save_btn)
             .setOnClickListener { onSaveButtonClick(it) }
     }
 
@@ -79,30 +79,30 @@ class FastSettingActivity : BaseActivity() {
     }
 
     private fun loadSettings() {
-        findViewById<TextView>(ViewIds.skinName).text = FastScoringCatalog.findSkin(FastScoreSettings.getDefaultSkinId(this)).name
-        findViewById<CheckBox>(ViewIds.volumeCheck).isChecked = FastScoreSettings.isVolumeEnabled(this)
-        findViewById<CheckBox>(ViewIds.landscapeCheck).isChecked = FastScoreSettings.isLandscapeLock(this)
-        findViewById<CheckBox>(ViewIds.autoHalfCheck).isChecked = FastScoreSettings.isAutoHalfLock(this)
-        findViewById<NumberPicker>(ViewIds.tapStepPicker).value = FastScoreSettings.getTapStep(this)
-        findViewById<NumberPicker>(ViewIds.countdownPicker).value = FastScoreSettings.getCountdownMinutes(this)
+        findViewById<TextView>(ViewIds.skinName).text = FastScoringCatalog.INSTANCE.findSkin(FastScoreSettings.INSTANCE.getDefaultSkinId(this)).name
+        findViewById<CheckBox>(ViewIds.volumeCheck).isChecked = FastScoreSettings.INSTANCE.isVolumeEnabled(this)
+        findViewById<CheckBox>(ViewIds.landscapeCheck).isChecked = FastScoreSettings.INSTANCE.isLandscapeLock(this)
+        findViewById<CheckBox>(ViewIds.autoHalfCheck).isChecked = FastScoreSettings.INSTANCE.isAutoHalfLock(this)
+        findViewById<NumberPicker>(ViewIds.tapStepPicker).value = FastScoreSettings.INSTANCE.getTapStep(this)
+        findViewById<NumberPicker>(ViewIds.countdownPicker).value = FastScoreSettings.INSTANCE.getCountdownMinutes(this)
     }
 
     private fun saveSettings() {
-        FastScoreSettings.setVolumeEnabled(this, findViewById<CheckBox>(ViewIds.volumeCheck).isChecked)
-        FastScoreSettings.setLandscapeLock(this, findViewById<CheckBox>(ViewIds.landscapeCheck).isChecked)
-        FastScoreSettings.setAutoHalfLock(this, findViewById<CheckBox>(ViewIds.autoHalfCheck).isChecked)
-        FastScoreSettings.setTapStep(this, findViewById<NumberPicker>(ViewIds.tapStepPicker).value)
-        FastScoreSettings.setCountdownMinutes(this, findViewById<NumberPicker>(ViewIds.countdownPicker).value)
+        FastScoreSettings.INSTANCE.setVolumeEnabled(this, findViewById<CheckBox>(ViewIds.volumeCheck).isChecked)
+        FastScoreSettings.INSTANCE.setLandscapeLock(this, findViewById<CheckBox>(ViewIds.landscapeCheck).isChecked)
+        FastScoreSettings.INSTANCE.setAutoHalfLock(this, findViewById<CheckBox>(ViewIds.autoHalfCheck).isChecked)
+        FastScoreSettings.INSTANCE.setTapStep(this, findViewById<NumberPicker>(ViewIds.tapStepPicker).value)
+        FastScoreSettings.INSTANCE.setCountdownMinutes(this, findViewById<NumberPicker>(ViewIds.countdownPicker).value)
         showTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "计分设置已保存")
     }
 
     private fun showSkinPicker() {
         // Names keep the catalog order, so the dialog's which index selects the matching skin.
-        val skinNames = FastScoringCatalog.skins.map { it.name }.toTypedArray()
+        val skinNames = FastScoringCatalog.INSTANCE.skins.map { it.name }.toTypedArray()
         AlertDialog.Builder(this)
             .setTitle("选择默认皮肤")
             .setItems(skinNames) { dialog, which ->
-                FastScoreSettings.setDefaultSkin(this, FastScoringCatalog.skins[which].id)
+                FastScoreSettings.INSTANCE.setDefaultSkin(this, FastScoringCatalog.INSTANCE.skins[which].id)
                 // The skin is stored at once, unlike the other fields. Reloading refreshes the
                 // skin name but also resets the checkboxes and pickers to their stored values.
                 loadSettings()

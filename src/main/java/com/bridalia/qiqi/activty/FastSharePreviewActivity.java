@@ -106,8 +106,8 @@ public final class FastSharePreviewActivity extends BaseActivity {
             idExtra = "";
         }
         this.sessionId = idExtra;
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).u("分享预览");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).q(R.mipmap.back_icon, R.id.topbar_right_btn).setOnClickListener(view -> onBackClick(this, view));
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("分享预览");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftImageButton(R.mipmap.back_icon, R.id.topbar_right_btn).setOnClickListener(view -> onBackClick(this, view));
         // The share listener is set after loadPreview, but sharing still does nothing if no image
         // was saved.
         loadPreview();

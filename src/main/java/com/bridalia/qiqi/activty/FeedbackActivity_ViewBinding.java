@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bridalia.qiqi.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -14,18 +14,24 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
   private View submitButton;
 
   public FeedbackActivity_ViewBinding(final FeedbackActivity target, View source) {
-    target.topBar = c_2.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    target.etContent = c_2.c(source, R.id.etContent, "field 'etContent'", EditText.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.etContent, "field 'etContent'", EditText.class);
     View view;
     // Clicks on btnSubmit are forwarded to onViewClick with that view, so the switch there matches
     // R.id.btnSubmit; the method name in the string must stay in step.
-    view = c_2.b(source, R.id.btnSubmit, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onViewClick'");
     submitButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    submitButton.setOnClickListener(null);
+    submitButton = null;
   }
 }

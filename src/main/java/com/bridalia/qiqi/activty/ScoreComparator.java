@@ -2,7 +2,7 @@ package com.bridalia.qiqi.activty;
 
 import com.bridalia.qiqi.scoring.FastParticipant;
 
-import g.s.a;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ public final class ScoreComparator<T> implements Comparator {
     @Override
     public final int compare(Object t, Object t2) {
         // t2 comes before t here; that reversal is what puts the highest score first.
-        return a.a(((FastParticipant) t2).getScore(), ((FastParticipant) t).getScore());
+        return ComparisonsKt.compareValues(((FastParticipant) t2).getScore(), ((FastParticipant) t).getScore());
     }
 }

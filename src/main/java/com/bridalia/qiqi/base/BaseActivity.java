@@ -7,17 +7,17 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.bridalia.qiqi.R;
-import com.qmuiteam.qmui.arch.b;
+import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import e.d.a.p.l;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fixes the setup order for subclasses and releases EventBus subscriptions and dialogs on destroy.
  */
-public abstract class BaseActivity extends b{
+public abstract class BaseActivity extends QMUIActivity {
 
   protected BaseActivity currentActivity;
 
@@ -31,7 +31,7 @@ public abstract class BaseActivity extends b{
    * 返回根布局Id
    * @return contentViewId
    */
-  protected abstract int getLayoutResId();
+  protected abstract int getLayoutId();
 
   /**
    * 初始化方法
@@ -42,7 +42,7 @@ public abstract class BaseActivity extends b{
    * 默认是沉浸式,如果需要修改沉浸式则重写该方法
    * @return 默认true
    */
-  protected boolean isImmersive(){
+  public boolean isImmersive(){
     return true;
   }
 
@@ -147,16 +147,16 @@ public abstract class BaseActivity extends b{
     super.onCreate(savedInstanceState);
     //沉浸式处理
     if (isImmersive()) {
-      l.m(this);
+      QMUIStatusBarHelper.translucent(this);
     } else {
-      l.l(this);
+      QMUIStatusBarHelper.setStatusBarLightMode(this);
     }
     currentActivity = this;
     overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     // Order matters: the hook runs before setContentView, binding needs the inflated content, and
     // init runs only after views are bound.
     beforeSetContentView();
-    setContentView(getLayoutResId());
+    setContentView(getLayoutId());
     ButterKnife.bind(this);
     init();
   }

@@ -34,7 +34,7 @@ public abstract class BaseFragment extends QMUIFragment {
    * 返回根布局Id
    * @return contentViewId
    */
-  protected abstract int getLayoutResId();
+  protected abstract int getLayoutId();
 
   /**
    * 销毁提示窗
@@ -89,18 +89,18 @@ public abstract class BaseFragment extends QMUIFragment {
   }
 
   @Override
-  protected View N() {
+  protected View onCreateView() {
     activity = getActivity();
     // Views are bound before onViewBound, so subclasses can use bound fields there.
-    View v = LayoutInflater.from(activity).inflate(getLayoutResId(), null);
+    View v = LayoutInflater.from(activity).inflate(getLayoutId(), null);
     ButterKnife.bind(this, v);
     onViewBound();
     return v;
   }
 
   @Override
-  protected void Y(View view) {
-    super.Y(view);
+  protected void onViewCreated(View view) {
+    super.onViewCreated(view);
     // The flag is cleared after the hook, so later visibility does not run it again.
     if (firstVisible) {
       onFirstVisible();

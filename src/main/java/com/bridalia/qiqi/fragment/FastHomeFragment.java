@@ -16,7 +16,9 @@ import com.bridalia.qiqi.entity.FastSessionModel;
 import com.bridalia.qiqi.scoring.FastSessionManager;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.x.d.j;
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -41,14 +43,14 @@ public final class FastHomeFragment extends AdFragment {
     private String pendingSessionId = "";
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_fast_home;
     }
 
     @Override
-    protected void initViews() {
-        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).u("快记");
-        showBannerAd((FrameLayout) findCachedViewById(ViewIds.adContainer));
+    protected void initUi() {
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).setTitle("快记");
+        loadAdInto((FrameLayout) findCachedViewById(ViewIds.adContainer));
         setupModeButtons();
         refreshSessionList();
     }
@@ -66,7 +68,7 @@ public final class FastHomeFragment extends AdFragment {
         // ID is cleared to stop an older session from winning over this mode.
         pendingMode = modeId;
         pendingSessionId = "";
-        showInterstitialAd();
+        loadAd();
     }
 
     // 把某场记录 ID 记下来，并准备回到记分页面继续计分。
@@ -75,7 +77,7 @@ public final class FastHomeFragment extends AdFragment {
         // otherwise ignore neither.
         pendingSessionId = sessionId;
         pendingMode = "";
-        showInterstitialAd();
+        loadAd();
     }
 
     // 更新继续上次的提示文字，并重新排列最近记录卡片。
@@ -83,7 +85,7 @@ public final class FastHomeFragment extends AdFragment {
         FastSessionManager sessionManager = FastSessionManager.INSTANCE;
         // Active sessions only feed the hint text. The cards below come from findRecent.
         List<FastSessionModel> active = sessionManager.findActive(3);
-        ((TextView) findCachedViewById(ViewIds.continueHint)).setText(active.isEmpty() ? "暂无待继续计分，点下方入口即可开始。" : "继续上次：" + ((FastSessionModel) g.r.j.x(active)).getTitle());
+        ((TextView) findCachedViewById(ViewIds.continueHint)).setText(active.isEmpty() ? "暂无待继续计分，点下方入口即可开始。" : "继续上次：" + ((FastSessionModel) CollectionsKt.first(active)).getTitle());
         ((LinearLayout) findCachedViewById(ViewIds.recentList)).removeAllViews();
         // The list was just emptied, so each refresh from onResume rebuilds it instead of stacking
         // duplicate cards.
@@ -91,7 +93,7 @@ public final class FastHomeFragment extends AdFragment {
         if (recent.isEmpty()) {
             LinearLayout container = (LinearLayout) findCachedViewById(ViewIds.recentList);
             Context context = this.requireContext();
-            j.e(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             container.addView(createMessageView(context, "还没有记录，先开始一次快记。"));
             // An empty list shows one placeholder and no cards.
             return;
@@ -102,24 +104,24 @@ public final class FastHomeFragment extends AdFragment {
             FastSessionModel session = (FastSessionModel)iterator.next();
             LinearLayout container = (LinearLayout) findCachedViewById(ViewIds.recentList);
             Context context = this.requireContext();
-            j.e(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             container.addView(createSessionCard(context, session));
         }
     }
 
     // 按暂存的记录或模式打开记分页面，然后清空暂存。
     @Override
-    protected void launchPendingScore() {
+    protected void lazyLoad() {
         // The session is checked before the mode. If both are empty, nothing is launched.
         if (pendingSessionId.length() > 0) {
             FastScoreActivity.Launcher launcher = FastScoreActivity.LAUNCHER;
             Context context = this.requireContext();
-            j.e(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             launcher.startWithSession(context, pendingSessionId);
         } else if (pendingMode.length() > 0) {
             FastScoreActivity.Launcher launcher = FastScoreActivity.LAUNCHER;
             Context context = this.requireContext();
-            j.e(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             launcher.startWithMode(context, pendingMode);
         }
 
@@ -147,7 +149,7 @@ public final class FastHomeFragment extends AdFragment {
         if ("finished".equals(model.getState())) {
             FastRecordDetailActivity.Launcher launcher = FastRecordDetailActivity.launcher;
             Context context = fragment.requireContext();
-            j.e(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             launcher.start(context, model.getSessionId());
         } else {
             fragment.selectSession(model.getSessionId());
@@ -191,7 +193,7 @@ public final class FastHomeFragment extends AdFragment {
         card.addView(title);
 
         TextView subtitle = new TextView(context);
-        String state = j.a(session.getState(), "finished") ? "已结束" : "可继续";
+        String state = Intrinsics.areEqual(session.getState(), "finished") ? "已结束" : "可继续";
         subtitle.setText(session.getModeName() + "  |  " + state);
         subtitle.setTextColor(getResources().getColor(R.color.fast_text_second));
         subtitle.setTextSize(13.0F);

@@ -18,7 +18,10 @@ import com.bridalia.qiqi.scoring.FastSkin;
 import com.bridalia.qiqi.scoring.ModeCategory;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.x.d.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -45,14 +48,14 @@ public final class FastModesFragment extends AdFragment {
     private String pendingMode = "";
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_fast_modes;
     }
 
     @Override
-    protected void initViews() {
-        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).u("模式");
-        showBannerAd((FrameLayout) findCachedViewById(ViewIds.adContainer));
+    protected void initUi() {
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).setTitle("模式");
+        loadAdInto((FrameLayout) findCachedViewById(ViewIds.adContainer));
         loadModeList();
     }
 
@@ -87,7 +90,7 @@ public final class FastModesFragment extends AdFragment {
             Map.Entry entry = (Map.Entry)entryIterator.next();
             LinearLayout container = (LinearLayout) findCachedViewById(ViewIds.modeList);
             Context context = this.requireContext();
-            j.e(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             // Each category header is followed directly by its cards, all in the same modeList
             // container.
             container.addView(createGroupHeader(context, ((ModeCategory) entry.getKey()).getLabel()));
@@ -96,7 +99,7 @@ public final class FastModesFragment extends AdFragment {
                 FastScoringMode mode = (FastScoringMode)cardIterator.next();
                 LinearLayout cardContainer = (LinearLayout) findCachedViewById(ViewIds.modeList);
                 Context cardContext = this.requireContext();
-                j.e(cardContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(cardContext, "requireContext()");
                 cardContainer.addView(createModeCard(cardContext, mode));
             }
         }
@@ -106,7 +109,7 @@ public final class FastModesFragment extends AdFragment {
     private static void onModeCardClick(FastModesFragment fragment, FastScoringMode mode, View view) {
         // The launch happens later, in launchPendingScore.
         fragment.pendingMode = mode.getId();
-        fragment.showInterstitialAd();
+        fragment.loadAd();
     }
 
     // 长按模式卡片后，弹出模式说明、推荐皮肤和开始按钮。
@@ -142,26 +145,26 @@ public final class FastModesFragment extends AdFragment {
         text.append(mode.getParticipantMin()).append(" - ").append(mode.getParticipantMax());
         text.append("\n推荐皮肤：");
         // Skins are joined by name through ModeNameMapper, with "、" between them.
-        String skinText = g.r.j.C((java.lang.Iterable<? extends Object>) (List) matchingSkins, "、", null, null, 0, null, ModeNameMapper.INSTANCE, 30, null);
-        text.append(g.c0.g_2.n(skinText) ? "默认" : skinText);
+        String skinText = CollectionsKt.joinToString((List<FastSkin>) matchingSkins, "、", "", "", -1, "...", ModeNameMapper.INSTANCE);
+        text.append(StringsKt.isBlank(skinText) ? "默认" : skinText);
 
         view.setText(text.toString());
         view.setPadding(dpToPx(16), dpToPx(12), dpToPx(16), dpToPx(12));
         view.setTextColor(getResources().getColor(R.color.fast_text));
         view.setTextSize(15.0F);
-        androidx.appcompat.app.c_2.a builder = new androidx.appcompat.app.c_2.a(this.requireContext());
-        builder.l("模式详情");
-        builder.m(view);
-        builder.h("关闭", null);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.requireContext());
+        builder.setTitle("模式详情");
+        builder.setView(view);
+        builder.setNegativeButton("关闭", null);
         // Start goes through the same pending path as tapping the card.
-        builder.j("开始", (dialog, which) -> onStartModeClick(this, mode, dialog, which));
-        builder.n();
+        builder.setPositiveButton("开始", (dialog, which) -> onStartModeClick(this, mode, dialog, which));
+        builder.show();
     }
 
     // 从模式详情页点击开始后，记住这个模式并进入记分页面。
     private static void onStartModeClick(FastModesFragment fragment, FastScoringMode mode, DialogInterface dialog, int which) {
         fragment.pendingMode = mode.getId();
-        fragment.showInterstitialAd();
+        fragment.loadAd();
         dialog.dismiss();
     }
 
@@ -227,13 +230,13 @@ public final class FastModesFragment extends AdFragment {
     }
 
     @Override
-    protected void launchPendingScore() {
+    protected void lazyLoad() {
         // An empty mode launches nothing. The field is still cleared below, so a later call cannot
         // reopen the same mode.
         if (pendingMode.length() > 0) {
             FastScoreActivity.Launcher launcher = FastScoreActivity.LAUNCHER;
             Context context = this.requireContext();
-            j.e(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             launcher.startWithMode(context, pendingMode);
         }
 

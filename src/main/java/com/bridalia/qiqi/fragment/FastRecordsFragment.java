@@ -56,23 +56,23 @@ public final class FastRecordsFragment extends AdFragment {
     }
 
     @Override
-    protected void initWidgets() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.TOP_BAR)).u("记录");
-        ((QMUITopBarLayout) findCachedView(ViewIds.TOP_BAR)).t("清草稿", R.id.topbar_right_btn)
+    protected void initUi() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("记录");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addRightTextButton("清草稿", R.id.topbar_right_btn)
                 .setOnClickListener(v -> {
                     // The tip is anchored on the draft tab and shows the count the manager
                     // returns, e.g. "已清理 3 条". The reload below removes cleaned drafts from the
                     // list at once.
                     int changed = FastSessionManager.INSTANCE.cleanupDraftSessions();
-                    showTip((TextView) findCachedView(ViewIds.TAB_DRAFT), "已清理 " + changed + " 条");
+                    showTip((TextView) findCachedView(ViewIds.tabDraft), "已清理 " + changed + " 条");
                     reloadList();
                 });
-        loadAdInto((FrameLayout) findCachedView(ViewIds.AD_CONTAINER));
+        loadAdInto((FrameLayout) findCachedView(ViewIds.adContainer));
 
-        ((TextView) findCachedView(ViewIds.TAB_TODAY)).setOnClickListener(v -> setFilter("today"));
-        ((TextView) findCachedView(ViewIds.TAB_RECENT)).setOnClickListener(v -> setFilter("recent"));
-        ((TextView) findCachedView(ViewIds.TAB_FAVORITE)).setOnClickListener(v -> setFilter("favorite"));
-        ((TextView) findCachedView(ViewIds.TAB_DRAFT)).setOnClickListener(v -> setFilter("draft"));
+        ((TextView) findCachedView(ViewIds.tabToday)).setOnClickListener(v -> setFilter("today"));
+        ((TextView) findCachedView(ViewIds.tabRecent)).setOnClickListener(v -> setFilter("recent"));
+        ((TextView) findCachedView(ViewIds.tabFavorite)).setOnClickListener(v -> setFilter("favorite"));
+        ((TextView) findCachedView(ViewIds.tabDraft)).setOnClickListener(v -> setFilter("draft"));
 
         reloadList();
     }
@@ -133,10 +133,10 @@ public final class FastRecordsFragment extends AdFragment {
         // Each tab is paired with its filter key. The key must match the string passed to
         // setFilter, or no tab is highlighted.
         List<Pair<TextView, String>> tabs = CollectionsKt.listOf(
-                TuplesKt.to((TextView) findCachedView(ViewIds.TAB_TODAY), "today"),
-                TuplesKt.to((TextView) findCachedView(ViewIds.TAB_RECENT), "recent"),
-                TuplesKt.to((TextView) findCachedView(ViewIds.TAB_FAVORITE), "favorite"),
-                TuplesKt.to((TextView) findCachedView(ViewIds.TAB_DRAFT), "draft"));
+                TuplesKt.to((TextView) findCachedView(ViewIds.tabToday), "today"),
+                TuplesKt.to((TextView) findCachedView(ViewIds.tabRecent), "recent"),
+                TuplesKt.to((TextView) findCachedView(ViewIds.tabFavorite), "favorite"),
+                TuplesKt.to((TextView) findCachedView(ViewIds.tabDraft), "draft"));
 
         for (Pair<TextView, String> tab : tabs) {
             boolean selected = Intrinsics.areEqual(tab.getSecond(), filter);
@@ -148,7 +148,7 @@ public final class FastRecordsFragment extends AdFragment {
 
     private void reloadList() {
         updateFilterTabs();
-        ((LinearLayout) findCachedView(ViewIds.LIST_CONTAINER)).removeAllViews();
+        ((LinearLayout) findCachedView(ViewIds.listContainer)).removeAllViews();
         List<FastSessionModel> list;
         String currentFilter = filter;
         switch (currentFilter) {
@@ -182,12 +182,12 @@ public final class FastRecordsFragment extends AdFragment {
 
         // An empty result shows one placeholder card instead of a bare list.
         if (list.isEmpty()) {
-            ((LinearLayout) findCachedView(ViewIds.LIST_CONTAINER)).addView(createEmptyView(requireContext()));
+            ((LinearLayout) findCachedView(ViewIds.listContainer)).addView(createEmptyView(requireContext()));
             return;
         }
 
         for (FastSessionModel model : list) {
-            ((LinearLayout) findCachedView(ViewIds.LIST_CONTAINER)).addView(createSessionCard(requireContext(), model));
+            ((LinearLayout) findCachedView(ViewIds.listContainer)).addView(createSessionCard(requireContext(), model));
         }
     }
 

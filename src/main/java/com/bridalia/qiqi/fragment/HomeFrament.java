@@ -34,7 +34,7 @@ public class HomeFrament extends AdFragment {
         // The ad container is handed over before loadAd runs.
         loadAdInto(fl);
 
-        topbar.u("首页");
+        topbar.setTitle("首页");
         loadAd();
     }
 

@@ -21,4 +21,8 @@ public class HomeFrament_ViewBinding implements Unbinder {
     target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
     target.fl = Utils.findRequiredViewAsType(source, R.id.fl, "field 'fl'", FrameLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -2,12 +2,12 @@ package com.bridalia.qiqi.fragment;
 
 import com.bridalia.qiqi.scoring.FastSkin;
 
-import g.x.c.l;
-import g.x.d.j;
-import g.x.d.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // 把皮肤映射为名称，用于拼接推荐皮肤列表。
-final class ModeNameMapper extends k implements l<FastSkin, CharSequence> {
+final class ModeNameMapper extends Lambda<CharSequence> implements Function1<FastSkin, CharSequence> {
     public static final ModeNameMapper INSTANCE = new ModeNameMapper();
 
     ModeNameMapper() {
@@ -16,7 +16,7 @@ final class ModeNameMapper extends k implements l<FastSkin, CharSequence> {
 
     @Override
     public final CharSequence invoke(FastSkin it) {
-        j.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getName();
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Transform used by joinToString in createSessionCard, turning one participant into "name score".
  */
-final class ParticipantFormatter extends Lambda implements Function1<FastParticipant, CharSequence> {
+final class ParticipantFormatter extends Lambda<CharSequence> implements Function1<FastParticipant, CharSequence> {
     public static final ParticipantFormatter INSTANCE = new ParticipantFormatter();
 
     ParticipantFormatter() {

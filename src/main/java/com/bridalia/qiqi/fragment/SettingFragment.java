@@ -45,7 +45,7 @@ public class SettingFragment extends AdFragment {
     @Override
     protected void initUi() {
         loadAdInto(fl);
-        topBar.u("我的");
+        topBar.setTitle("我的");
 
         //根据个性化推荐设置 设置开关图标
         if (NoticePrefs.isPersonalizedEnabled()) {

@@ -93,4 +93,17 @@ public class SettingFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    for (View view : new View[]{noticeView, feedbackView, fastSettingView, policyView, privacyView, aboutView}) {
+      view.setOnClickListener(null);
+    }
+    noticeView = null;
+    feedbackView = null;
+    fastSettingView = null;
+    policyView = null;
+    privacyView = null;
+    aboutView = null;
+  }
 }

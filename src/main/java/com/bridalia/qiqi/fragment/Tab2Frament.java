@@ -20,7 +20,7 @@ public class Tab2Frament extends AdFragment {
 
     @Override
     protected void initUi() {
-        topbar.u("明星");
+        topbar.setTitle("明星");
     }
 
     @Override

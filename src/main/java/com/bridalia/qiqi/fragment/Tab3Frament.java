@@ -29,8 +29,8 @@ public class Tab3Frament extends AdFragment {
 
     @Override
     protected void initUi() {
-        topbar.u("权限申请调用");
-        topbar.t("选择", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topbar.setTitle("权限申请调用");
+        topbar.addRightTextButton("选择", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

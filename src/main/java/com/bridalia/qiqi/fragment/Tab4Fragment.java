@@ -33,7 +33,7 @@ public class Tab4Fragment extends AdFragment {
 
     @Override
     protected void initUi() {
-        topbar.u("java媒体库调用写法");
+        topbar.setTitle("java媒体库调用写法");
         // AndroidX only allows registration before the fragment is started. Registering inside the
         // click handler would throw.
         pickLauncher = registerForActivityResult(new ResultContract(), new ActivityResultCallback<PickResult>() {
@@ -42,7 +42,7 @@ public class Tab4Fragment extends AdFragment {
             }
         });
 
-        topbar.t("选择", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topbar.addRightTextButton("选择", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PickRequest pickRequest = new PickRequest();

@@ -11,9 +11,9 @@ import com.bridalia.qiqi.ViewIds;
 import com.bridalia.qiqi.base.BaseFragment;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import media.picker.core.request.PickRequest;
-import media.picker.core.result.PickResult;
-import media.picker.core.result.contract.ResultContract;
+import lib.media.picker.request.PickRequest;
+import lib.media.picker.result.PickResult;
+import lib.media.picker.result.contract.ResultContract;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -121,7 +121,7 @@ public final class TestFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_test;
     }
 
@@ -131,7 +131,7 @@ public final class TestFragment extends BaseFragment {
 
     @Override
     protected void onFirstVisible() {
-        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).u("kotlin媒体库调用写法");
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).setTitle("kotlin媒体库调用写法");
         ((Button) getCachedView(ViewIds.imagePickerButton)).setOnClickListener(view -> launchImagePicker(this, view));
         ((Button) getCachedView(ViewIds.videoPickerButton)).setOnClickListener(view -> launchVideoPicker(this, view));
         ((Button) getCachedView(ViewIds.audioPickerButton)).setOnClickListener(view -> launchAudioPicker(this, view));

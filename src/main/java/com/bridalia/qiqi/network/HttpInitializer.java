@@ -2,13 +2,13 @@ package com.bridalia.qiqi.network;
 
 import android.app.Application;
 
-import i.e_2;
-import i.f.i.o;
-
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cache.CacheMode;
+import rxhttp.wrapper.cookie.CookieStore;
 
 public class HttpInitializer {
 
@@ -23,15 +23,15 @@ public class HttpInitializer {
 
         // The connect, read and write timeouts are all 10 seconds.
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder()
-                .cookieJar(new i.f.e.a(httpCacheDirectory))
+                .cookieJar(new CookieStore(httpCacheDirectory))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS);
 
-        o.m(okHttpClientBuilder.build());
-        o.p(true, true);
+        RxHttpPlugins.init(okHttpClientBuilder.build());
+        RxHttpPlugins.setDebug(true, true);
 
-        e_2.h(new File(application.getExternalCacheDir(), "RxHttpCache"), 100000L, i.f.b.b.REQUEST_NETWORK_FAILED_READ_CACHE);
-        e_2.j("time");
+        RxHttpPlugins.setCache(new File(application.getExternalCacheDir(), "RxHttpCache"), 100000L, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        RxHttpPlugins.setExcludeCacheKeys("time");
     }
 }

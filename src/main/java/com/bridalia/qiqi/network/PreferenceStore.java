@@ -28,30 +28,30 @@ public class PreferenceStore {
      * Returns defaultValue when the key is absent; a key stored under another type throws
      * ClassCastException.
      */
-    public int getInt2(String key, int defaultValue) {
+    public int getInt(String key, int defaultValue) {
         return getPreferences().getInt(key, defaultValue);
     }
 
-    public String getString2(String key, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         return getPreferences().getString(key, defaultValue);
     }
 
-    public boolean getBoolean2(String key, boolean defaultValue) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         return getPreferences().getBoolean(key, defaultValue);
     }
 
     /**
      * apply() updates memory at once and writes to disk later, without reporting failure.
      */
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         openEditor().putInt(key, value).apply();
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         openEditor().putString(key, value).apply();
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         openEditor().putBoolean(key, value).apply();
     }
 

@@ -75,7 +75,7 @@ public final class FastParticipant {
         return this.score;
     }
 
-    public final boolean getSelected() {
+    public final boolean isSelected() {
         return this.selected;
     }
 
