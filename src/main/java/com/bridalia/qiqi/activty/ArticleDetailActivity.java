@@ -40,6 +40,7 @@ public class ArticleDetailActivity extends BaseActivity {
         });
         ArticleModel articleModel = (ArticleModel) getIntent().getSerializableExtra("model");
         topBar.setTitle("详情");
+        loadAdInto(bannerView);
         loadArticle(articleModel.url);
     }
 

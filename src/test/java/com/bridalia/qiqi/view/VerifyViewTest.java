@@ -1,0 +1,35 @@
+package com.bridalia.qiqi.view;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VerifyViewTest {
+
+    @Test
+    public void sliderPassesOnlyNearTheHole() {
+        VerifyView view = new VerifyView(RuntimeEnvironment.getApplication());
+        view.setImageBitmap(Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888));
+        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 800, 400);
+        view.draw(new Canvas(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)));
+        int maxMoveX = 800 - view.getSliderSize();
+
+        view.setMovePercent((view.getCorrectMoveX() + 4) / (double) maxMoveX);
+        assertTrue(view.isWithinTolerance(0.05));
+        view.setMovePercent((view.getCorrectMoveX() - 7) / (double) maxMoveX);
+        assertFalse(view.isWithinTolerance(0.05));
+    }
+}
