@@ -20,12 +20,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * README's start command (not a test: surefire runs it only when asked by name). It starts the app
- * under Robolectric, its host here: the launcher activity that the manifest declares, then prints
- * the texts of the first screen and writes a screenshot of it to target/start-screen.png.
+ * under Robolectric, its host here, with the config server's stand-in (stubs/server) up first, then
+ * the launcher activity that the manifest declares; it prints the texts of the first screen and
+ * writes a screenshot of it to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h740dp-xhdpi")
+@Config(application = StandInApp.class, qualifiers = "w360dp-h740dp-xhdpi")
 public class StartApp {
 
     @Test
