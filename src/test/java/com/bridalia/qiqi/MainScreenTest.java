@@ -60,9 +60,20 @@ public class MainScreenTest {
     }
 
     private static void assertStarts(Activity activity, Class<?> screen, String extra, String value) {
+        idle();
         Intent intent = nextStarted(activity);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(value, intent.getStringExtra(extra));
+    }
+
+    /** The card in list whose first line is title. */
+    private static View card(ViewGroup list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).get(0).equals(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no card " + title);
     }
 
     @Test
@@ -98,9 +109,9 @@ public class MainScreenTest {
         assertTrue(texts(home).contains("继续上次：" + open.getTitle()));
         ViewGroup recent = home.findViewById(ViewIds.recentList);
         assertEquals(2, recent.getChildCount());
-        recent.getChildAt(0).performClick();
+        card(recent, open.getTitle()).performClick();
         assertStarts(activity, FastScoreActivity.class, "sessionId", open.getSessionId());
-        recent.getChildAt(1).performClick();
+        card(recent, finished.getTitle()).performClick();
         assertStarts(activity, FastRecordDetailActivity.class, "sessionId", finished.getSessionId());
     }
 
