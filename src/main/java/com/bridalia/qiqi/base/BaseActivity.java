@@ -14,6 +14,8 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
+import lib.media.picker.util.permission.PermissionRequester;
+
 /**
  * Fixes the setup order for subclasses and releases EventBus subscriptions and dialogs on destroy.
  */
@@ -120,10 +122,11 @@ public abstract class BaseActivity extends QMUIActivity {
   }
 
   /**
-   * 用于系统权限结果传递回onActivityResult的时候处理
+   * 用于系统权限结果传递回onActivityResult的时候处理: the all-files-access screen that
+   * PermissionRequester opened is closed, so its request gets the answer.
    */
   protected void turnSystemPermissionBack() {
-    System.out.println("BaseActivity-turnSystemPermissionBack");
+    PermissionRequester.onSystemPermissionBack(this);
   }
 
   @Override
