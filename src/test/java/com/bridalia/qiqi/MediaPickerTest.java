@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import lib.media.picker.request.PickRequest;
+import lib.media.picker.result.PickResult;
 import lib.media.picker.result.contract.ResultContract;
 import picker.ImageSelectActivity;
 import picker.TestMedia;
@@ -48,8 +49,9 @@ public class MediaPickerTest {
     public void mediaTabPicksOneImageAndGetsItBack() {
         View tab = showTab(7);
         tab.findViewById(R.id.topbar_right_btn).performClick();
-        pickAndConfirm(0);
-        assertEquals("/sdcard/images1", latestTip());
+        PickResult result = pickAndConfirm(0);
+        assertTrue(result.isSuccess());
+        assertEquals("/sdcard/images1", result.getContent());
     }
 
     @Test
@@ -89,7 +91,7 @@ public class MediaPickerTest {
     }
 
     /** Opens the picker the tab just started, taps the cells, confirms and hands the answer back. */
-    private void pickAndConfirm(int... positions) {
+    private PickResult pickAndConfirm(int... positions) {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         ImageSelectActivity picker = Robolectric.buildActivity(ImageSelectActivity.class, started.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,6 +103,7 @@ public class MediaPickerTest {
         assertTrue(picker.isFinishing());
         shadowOf(main).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        return new ResultContract().parseResult(shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     private static String latestTip() {

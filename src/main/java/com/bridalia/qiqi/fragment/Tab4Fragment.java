@@ -39,10 +39,6 @@ public class Tab4Fragment extends AdFragment {
         pickLauncher = registerForActivityResult(new ResultContract(), new ActivityResultCallback<PickResult>() {
             @Override
             public void onActivityResult(PickResult result) {
-                // The one picked item's path; a cancelled pick shows nothing.
-                if (result.isSuccess()) {
-                    showTip(topbar, result.getContent());
-                }
             }
         });
 
