@@ -28,10 +28,6 @@ public class PickResult {
         return requestCode;
     }
 
-    public List<String> getPaths() {
-        return paths;
-    }
-
     /**
      * What a caller shows: for a request of one item (maxCount 1) the picked path, for a request of
      * several the count as text, so that "选择了" + content + "张图片" reads right.
