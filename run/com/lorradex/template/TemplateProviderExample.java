@@ -17,7 +17,7 @@ public class TemplateProviderExample {
 
     @Test
     public void run() {
-        TemplateContext context = new TemplateContext("com.bridalia.qiqi");
+        TemplateContext context = new TemplateContext();
         TemplateProvider provider = new TemplateProvider();
         show("getTemplate id 3 (listed)", provider.getTemplate(context, 0, 3));
         show("getTemplate id 99 (unlisted)", provider.getTemplate(context, 0, 99));

@@ -13,7 +13,7 @@ public class TemplateProviderTest {
     @Test
     public void listedIdsGetTheirTemplateAndOthersTheDefault() {
         TemplateProvider provider = new TemplateProvider();
-        TemplateContext context = new TemplateContext("com.bridalia.qiqi");
+        TemplateContext context = new TemplateContext();
         String shared = provider.getTemplate(context, 0, 3);
         assertTrue(shared.contains("sdk_version: \"1.0.0\""));
         assertEquals(shared, provider.getTemplate(context, 1, 16));

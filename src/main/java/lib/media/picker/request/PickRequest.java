@@ -83,10 +83,6 @@ public class PickRequest implements Serializable {
         return minCount;
     }
 
-    public int getSelectionMode() {
-        return selectionMode;
-    }
-
     public int getRequestCode() {
         return requestCode;
     }
