@@ -166,6 +166,16 @@ public class MainScreenTest {
     }
 
     @Test
+    public void tabShownAgainShowsWhatAnotherTabChanged() {
+        sessions.createSession("countdown_timer", "", 5);
+        MainActivity activity = start();
+        openTab(activity, 2).getView().findViewById(R.id.topbar_right_btn).performClick();
+        View home = openTab(activity, 0).getView();
+        assertEquals("暂无待继续计分，点下方入口即可开始。", ((android.widget.TextView) home.findViewById(ViewIds.continueHint)).getText().toString());
+        assertEquals(Arrays.asList("还没有记录，先开始一次快记。"), texts(home.findViewById(ViewIds.recentList)));
+    }
+
+    @Test
     public void settingTabTogglesRecommendationAndOpensItsEntries() {
         MainActivity activity = start();
         View setting = openTab(activity, 3).getView();

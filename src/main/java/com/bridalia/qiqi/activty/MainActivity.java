@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.bridalia.qiqi.R;
 import com.bridalia.qiqi.base.BaseActivity;
@@ -23,7 +24,8 @@ import com.bridalia.qiqi.fragment.TestFragment;
 
 /**
  * The launcher: a bottom tab bar over the tab fragments, one shown at a time. A tab's fragment is
- * made on its first selection and then hidden and shown, so its state lives on.
+ * made on its first selection and then hidden and shown, so its state lives on; only the shown tab
+ * is resumed, so a tab that refreshes in onResume does so each time it is shown.
  */
 public class MainActivity extends BaseActivity {
     private static final String[] TITLES = {"快记", "模式", "记录", "我的", "首页", "明星", "权限", "媒体", "测试"};
@@ -78,13 +80,13 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction transaction = manager.beginTransaction();
         Fragment shown = manager.findFragmentByTag("tab" + current);
         if (shown != null) {
-            transaction.hide(shown);
+            transaction.hide(shown).setMaxLifecycle(shown, Lifecycle.State.STARTED);
         }
         Fragment target = manager.findFragmentByTag("tab" + index);
         if (target == null) {
             transaction.add(R.id.main_container, createTab(index), "tab" + index);
         } else {
-            transaction.show(target);
+            transaction.show(target).setMaxLifecycle(target, Lifecycle.State.RESUMED);
         }
         transaction.commitNow();
         current = index;
