@@ -301,6 +301,10 @@ public final class FastScoreActivity extends BaseActivity {
             findCachedView(id).setBackgroundColor(fill);
             ((TextView) findCachedView(id)).setTextColor(readableOn(skin, fill));
         }
+        // In a mode that deducts, the minus control gives the step back and the batch takes it off.
+        boolean deduct = mode.getScoreDirection() == ScoreDirection.DEDUCT;
+        ((TextView) findCachedView(ViewIds.btnMinus)).setText(deduct ? "加分" : "减分");
+        ((TextView) findCachedView(ViewIds.btnBatch)).setText(deduct ? "全体扣分" : "全体加分");
         ((TextView) findCachedView(ViewIds.btnLock)).setText(session.getLocked() ? "解锁" : "锁定");
         ((TextView) findCachedView(ViewIds.btnTimer)).setText(session.getTimerRunning() ? "暂停计时" : "开始计时");
         ((TextView) findCachedView(ViewIds.scoreTitle)).setTextColor(text);

@@ -111,6 +111,8 @@ public class VerifyView extends View {
     private void drawShadow(Canvas canvas) {
         paint.setColor(Color.parseColor("#99ffffff"));
         canvas.drawRect(rectLeft, rectTop, rectRight, rectBottom, paint);
+        // The bitmaps share this paint: back to opaque, so the shade's alpha does not carry over.
+        paint.setColor(Color.BLACK);
     }
 
     private void drawSlider(Canvas canvas) {

@@ -57,6 +57,7 @@ public class FastScoreActivityTest {
         FastScoreActivity activity = startScore(launched(host -> FastScoreActivity.LAUNCHER.startWithMode(host, "score_duel")));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
         assertEquals("▶ 队伍 A    0", row(activity, 0).getText().toString());
+        assertEquals("减分 全体加分", label(activity, ViewIds.btnMinus) + " " + label(activity, ViewIds.btnBatch));
 
         for (int i = 0; i < 3; i++) {
             row(activity, 0).performClick();
@@ -79,6 +80,16 @@ public class FastScoreActivityTest {
         assertEquals(FastRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("finished", FastSessionManager.INSTANCE.findSessionById(detail.getStringExtra("sessionId")).getState());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void deductModeLabelsMinusAndBatchByWhatTheyDo() {
+        FastScoreActivity activity = startScore(launched(host -> FastScoreActivity.LAUNCHER.startWithMode(host, "deduct_life")));
+        assertEquals("加分 全体扣分", label(activity, ViewIds.btnMinus) + " " + label(activity, ViewIds.btnBatch));
+        click(activity, ViewIds.btnBatch);
+        assertEquals("玩家 2    99", row(activity, 1).getText().toString());
+        click(activity, ViewIds.btnMinus);
+        assertEquals("▶ 玩家 1    100", row(activity, 0).getText().toString());
     }
 
     @Test
@@ -187,6 +198,10 @@ public class FastScoreActivityTest {
 
     private static TextView row(FastScoreActivity activity, int index) {
         return (TextView) ((LinearLayout) activity.findViewById(ViewIds.scoreParticipants)).getChildAt(index);
+    }
+
+    private static String label(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void click(Activity activity, int id) {

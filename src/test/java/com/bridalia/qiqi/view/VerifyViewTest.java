@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import org.junit.Test;
@@ -17,19 +18,40 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VerifyViewTest {
 
-    @Test
-    public void sliderPassesOnlyNearTheHole() {
+    /** An 800x400 view showing picture, drawn once. */
+    private static VerifyView drawn(Bitmap picture) {
         VerifyView view = new VerifyView(RuntimeEnvironment.getApplication());
-        view.setImageBitmap(Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888));
+        view.setImageBitmap(picture);
         view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 800, 400);
         view.draw(new Canvas(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)));
+        return view;
+    }
+
+    @Test
+    public void sliderPassesOnlyNearTheHole() {
+        VerifyView view = drawn(Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888));
         int maxMoveX = 800 - view.getSliderSize();
 
         view.setMovePercent((view.getCorrectMoveX() + 4) / (double) maxMoveX);
         assertTrue(view.isWithinTolerance(0.05));
         view.setMovePercent((view.getCorrectMoveX() - 7) / (double) maxMoveX);
         assertFalse(view.isWithinTolerance(0.05));
+    }
+
+    @Test
+    public void pictureAndPieceStayOpaqueWhenDrawnAgain() {
+        Bitmap picture = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 800; x++) {
+            for (int y = 0; y < 400; y++) {
+                picture.setPixel(x, y, Color.rgb(x / 4, 0, 0));
+            }
+        }
+        VerifyView view = drawn(picture);
+        view.setMovePercent((view.getCorrectMoveX() + 0.5) / (800 - view.getSliderSize()));
+        Bitmap screen = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        assertTrue(screen.sameAs(picture));
     }
 }
