@@ -15,9 +15,12 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,8 @@ import java.util.Arrays;
 import lib.media.picker.request.PickRequest;
 import lib.media.picker.result.contract.ResultContract;
 import picker.adapter.ImageSelectAdapter;
+import picker.model.ImageItem;
+import picker.model.SelectParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickerRulesTest {
@@ -115,6 +120,23 @@ public class PickerRulesTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
         picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(2, adapter().getItemCount());
+    }
+
+    @Test
+    public void aCellThatShowedAnAudioItemShowsAPhotoPlain() {
+        TestMedia.install(1);
+        open(new PickRequest().ofAudio());
+        RecyclerView list = picker.findViewById(R.id.rv_media);
+        ImageSelectAdapter tinted = new ImageSelectAdapter(new SelectParameter(R.color.picker_number_stroke,
+                R.color.picker_number_stroke, false, true, 9), picker);
+        list.setAdapter(tinted);
+        tinted.setList(Arrays.asList(new ImageItem("/sdcard/audio1", 3, "01:05"), new ImageItem("/sdcard/images1", 1, "")));
+        BaseViewHolder cell = tinted.onCreateViewHolder(list, tinted.getItemViewType(0));
+        tinted.onBindViewHolder(cell, 0);
+        assertEquals(View.VISIBLE, cell.getView(R.id.iv_video).getVisibility());
+        tinted.onBindViewHolder(cell, 1);
+        assertEquals(View.GONE, cell.getView(R.id.iv_video).getVisibility());
+        assertNull(((ImageView) cell.getView(R.id.iv_image)).getColorFilter());
     }
 
     private void open(PickRequest request) {

@@ -26,13 +26,14 @@ class ImageSelectAdapter(parameter: SelectParameter, listener: ImageSelectListen
         val position = getItemPosition(item)
         val imageView = holder.getView<QMUIRadiusImageView2>(R.id.iv_image)
         // Type 3 items load no image through Glide. They only get the tint, and only when
-        // iconColor differs from the default.
+        // iconColor differs from the default; a recycled cell drops it for any other item.
         if (item.type == 3) {
             //设置图标颜色
             if (parameter.iconColor != R.color.icon_default) {
                 imageView.setColorFilter(ContextCompat.getColor(context, parameter.iconColor))
             }
         } else {
+            imageView.clearColorFilter()
             //glide加载方式
             Glide.with(context).load(item.path).into(imageView)
         }
@@ -70,6 +71,8 @@ class ImageSelectAdapter(parameter: SelectParameter, listener: ImageSelectListen
             iv_video.visibility = View.VISIBLE
             // Only the cell at activePosition gets the active state icon.
             iv_video.setImageResource(if (activePosition == position) R.drawable.ic_state_active else R.drawable.ic_state_normal)
+        } else {
+            iv_video.visibility = View.GONE
         }
         //是否显示预览
         if (parameter.showPreview) {

@@ -222,7 +222,9 @@ public final class FastRecordDetailActivity extends BaseActivity {
             csv.append("name,score\n");
             // Rows follow parseParticipants order, not the score ranking shown on screen.
             for (FastParticipant participant : FastSessionManager.INSTANCE.parseParticipants(current.getParticipantsJson())) {
-                csv.append(participant.getName());
+                // A name with a comma, quote or line break is quoted, its quotes doubled.
+                String name = participant.getName();
+                csv.append(name.matches("(?s).*[,\"\r\n].*") ? "\"" + name.replace("\"", "\"\"") + "\"" : name);
                 csv.append(",");
                 csv.append(participant.getScore());
                 csv.append("\n");

@@ -268,6 +268,11 @@ public final class FastScoreActivity extends BaseActivity {
                 ? session.getTimerTargetMillis() - shown : shown;
     }
 
+    // The minutes that the edit dialog changes: a countdown's length, or the time counted so far.
+    private int timerMinutes() {
+        return (int) (("countdown_timer".equals(session.getModeId()) ? session.getTimerTargetMillis() : elapsedMillis()) / 60000);
+    }
+
     /**
      * With auto half lock on, a running countdown locks its session once half its time has run.
      */
@@ -368,8 +373,8 @@ public final class FastScoreActivity extends BaseActivity {
     }
 
     /**
-     * Title, one name per participant and the minutes the timer has counted; updateDetails keeps a
-     * blank title or name as it was.
+     * Title, one name per participant and the timer's minutes (a countdown's length, else the time
+     * counted); updateDetails keeps a blank title or name as it was.
      */
     private void showEditDialog() {
         LinearLayout form = new LinearLayout(this);
@@ -380,7 +385,7 @@ public final class FastScoreActivity extends BaseActivity {
         for (FastParticipant participant : participants()) {
             nameInputs.put(participant.getId(), addField(form, "名称", participant.getName()));
         }
-        EditText minutesInput = addField(form, "已计时（分钟）", String.valueOf(elapsedMillis() / 60000));
+        EditText minutesInput = addField(form, "countdown_timer".equals(session.getModeId()) ? "倒计时（分钟）" : "已计时（分钟）", String.valueOf(timerMinutes()));
         minutesInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.setTitle("编辑");
@@ -406,12 +411,12 @@ public final class FastScoreActivity extends BaseActivity {
         for (Map.Entry<String, EditText> entry : nameInputs.entrySet()) {
             names.put(entry.getKey(), entry.getValue().getText().toString());
         }
-        // Text that is no number keeps the minutes counted so far.
+        // Text that is no number keeps the minutes as they are.
         int minutes;
         try {
             minutes = Integer.parseInt(minutesInput.getText().toString().trim());
         } catch (NumberFormatException e) {
-            minutes = (int) (activity.elapsedMillis() / 60000);
+            minutes = activity.timerMinutes();
         }
         FastSessionManager.INSTANCE.updateDetails(activity.session, titleInput.getText().toString(), activity.session.getCreatedAt(), minutes, names);
         activity.refreshUi();

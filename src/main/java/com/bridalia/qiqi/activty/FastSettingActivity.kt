@@ -103,9 +103,9 @@ class FastSettingActivity : BaseActivity() {
             .setTitle("选择默认皮肤")
             .setItems(skinNames) { dialog, which ->
                 FastScoreSettings.INSTANCE.setDefaultSkin(this, FastScoringCatalog.INSTANCE.skins[which].id)
-                // The skin is stored at once, unlike the other fields. Reloading refreshes the
-                // skin name but also resets the checkboxes and pickers to their stored values.
-                loadSettings()
+                // The skin is stored at once, unlike the other fields, which keep their unsaved
+                // changes.
+                findViewById<TextView>(ViewIds.skinName).text = FastScoringCatalog.INSTANCE.skins[which].name
                 showTip(findViewById<TextView>(ViewIds.skinName), "默认皮肤已保存")
                 dialog.dismiss()
             }

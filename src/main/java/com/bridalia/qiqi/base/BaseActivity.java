@@ -89,7 +89,7 @@ public abstract class BaseActivity extends QMUIActivity {
    * 等待窗
    */
   protected void showLoading(String content) {
-    loadingDialog = null;
+    dismissLoading();
     QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
     builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
     builder.setTipWord(content);

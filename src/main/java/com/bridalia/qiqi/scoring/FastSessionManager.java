@@ -410,12 +410,18 @@ public final class FastSessionManager {
         }
         // Minutes are clamped to 0..1440 before converting, so 90 gives 5,400,000 ms.
         long timerTarget = RangesKt.coerceIn(timerMinutes, 0, 1440) * 60L * 1000L;
-        boolean wasRunning = session.getTimerRunning();
-        session.setTimerBaseMillis(timerTarget);
-        // When running, the start is reset to now, so the new base is not added to time already
-        // counted.
-        if (wasRunning) {
-            session.setTimerStartedAt(System.currentTimeMillis());
+        // A countdown's minutes are its target, and the time it has counted stays; any other
+        // mode's minutes are the time counted.
+        if ("countdown_timer".equals(session.getModeId())) {
+            session.setTimerTargetMillis(timerTarget);
+        } else {
+            boolean wasRunning = session.getTimerRunning();
+            session.setTimerBaseMillis(timerTarget);
+            // When running, the start is reset to now, so the new base is not added to time already
+            // counted.
+            if (wasRunning) {
+                session.setTimerStartedAt(System.currentTimeMillis());
+            }
         }
         List<FastParticipant> participants = new ArrayList<>();
         for (FastParticipant participant : parseParticipants(session.getParticipantsJson())) {

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
@@ -56,9 +57,11 @@ public final class ScoreShareImage {
     paint.setFakeBoldText(true);
     float y = 340f;
     int index = 0;
-    // Highest score first. Row baselines run 340 + 140·i, so the seventh row sits at 1180 on the
-    // card's lower edge and an eighth at 1320, the footer line.
-    for (FastParticipant participant : CollectionsKt.sortedWith(FastSessionManager.INSTANCE.parseParticipants(session.getParticipantsJson()), new ScoreComparator<>())) {
+    // Highest score first. Row baselines run 340 + step·i, 140 apart up to six rows; with more the
+    // step shrinks, so the last row stays at 1140 and its score ends on the card, above the footer.
+    List<FastParticipant> ranked = CollectionsKt.sortedWith(FastSessionManager.INSTANCE.parseParticipants(session.getParticipantsJson()), new ScoreComparator<>());
+    float step = Math.min(140f, 800f / Math.max(1, ranked.size() - 1));
+    for (FastParticipant participant : ranked) {
       int rank = index + 1;
       // indexed iteration guards against index overflow
       if (index < 0) {
@@ -66,13 +69,13 @@ public final class ScoreShareImage {
       }
       paint.setTextSize(38f);
       canvas.drawText(rank + ". " + participant.getName(), 120f, y, paint);
-      paint.setTextSize(96f);
+      paint.setTextSize(Math.min(96f, step));
       paint.setTypeface(Typeface.MONOSPACE);
-      // The score sits 16px below the name baseline in larger monospace type; the typeface is
-      // reset so the next name uses the default again.
+      // The score sits 16px below the name baseline in larger monospace type, no taller than a
+      // row; the typeface is reset so the next name uses the default again.
       canvas.drawText(String.valueOf(participant.getScore()), 700f, y + 16f, paint);
       paint.setTypeface(Typeface.DEFAULT);
-      y += 140f;
+      y += step;
       index = rank;
     }
 

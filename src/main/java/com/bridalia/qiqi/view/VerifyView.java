@@ -69,17 +69,20 @@ public class VerifyView extends View {
     private void layoutSlider() {
         int viewWidth = getWidth();
         int viewHeight = getHeight();
-        if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
+        // Scaling a source that already has the view's size may return the source itself, which
+        // must stay for the next layout.
+        if (backgroundBitmap != null && backgroundBitmap != sourceBitmap && !backgroundBitmap.isRecycled()) {
             backgroundBitmap.recycle();
         }
         backgroundBitmap = scaleBitmap(sourceBitmap, viewWidth, viewHeight);
 
-        // Quarter of the shorter side, at least 40. For example, 800x400 gives 100.
+        // Quarter of the shorter side, at least 40, and less than half of it. For example, 800x400
+        // gives 100 and 80x80 gives 39.
         sliderSize = Math.min(viewWidth, viewHeight) / 4;
-        sliderSize = Math.max(sliderSize, 40);
+        sliderSize = Math.min(Math.max(sliderSize, 40), (Math.min(viewWidth, viewHeight) - 1) / 2);
 
-        // nextInt needs a positive bound, so the view must be more than twice sliderSize in both
-        // dimensions or this throws. For 800x400, left falls in [100, 700) and top in [100, 300).
+        // nextInt needs a positive bound, which the size above keeps. For 800x400, left falls in
+        // [100, 700) and top in [100, 300).
         int maxLeft = viewWidth - sliderSize * 2;
         int maxTop = viewHeight - sliderSize * 2;
         sliderLeft = random.nextInt(maxLeft) + sliderSize;

@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -27,8 +30,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.bridalia.qiqi.R;
 import com.bridalia.qiqi.ViewIds;
+import com.bridalia.qiqi.entity.FastSessionModel;
+import com.bridalia.qiqi.scoring.FastParticipant;
 import com.bridalia.qiqi.scoring.FastScoreSettings;
 import com.bridalia.qiqi.scoring.FastSessionManager;
+import com.bridalia.qiqi.scoring.ScoreShareImage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 /**
@@ -150,6 +158,24 @@ public class FastScoreActivityTest {
         assertEquals("content", uri.getScheme());
         assertEquals(app.getPackageName() + ".fileprovider", uri.getAuthority());
         assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareImageKeepsNineRowsOnTheCardAboveTheFooter() {
+        FastSessionModel session = FastSessionManager.INSTANCE.createSession("ranking_multi", "lemon_sprint", 5);
+        List<FastParticipant> nine = new ArrayList<>();
+        for (int i = 1; i <= 9; i++) {
+            nine.add(new FastParticipant("p" + i, "选手 " + i, "#E9FF32", 10 - i, i == 1));
+        }
+        session.setParticipantsJson(FastSessionManager.INSTANCE.serializeParticipants(nine));
+        Bitmap image = BitmapFactory.decodeFile(ScoreShareImage.INSTANCE.saveShareImage(app, session).getPath());
+        // Between the card's lower edge and the footer line only the skin's background shows.
+        for (int y = 1200; y < 1290; y++) {
+            for (int x = 0; x < 1080; x++) {
+                assertEquals("pixel " + x + "," + y, Color.parseColor("#FFFBE8"), image.getPixel(x, y));
+            }
+        }
     }
 
     @Test

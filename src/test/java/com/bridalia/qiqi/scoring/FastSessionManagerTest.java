@@ -107,12 +107,16 @@ public class FastSessionManagerTest {
         long left = manager.getRemainingMillis(countdown, System.currentTimeMillis());
         assertTrue(left <= 240_000 && left > 230_000);
         assertEquals(left, manager.getRemainingMillis(countdown, System.currentTimeMillis() + 3_600_000));
+        // Edited to 90 minutes: that is the countdown's length, and the minute used stays used.
+        manager.updateDetails(countdown, "", 0, 90, new LinkedHashMap<>());
+        assertEquals(5_400_000, countdown.getTimerTargetMillis());
+        assertEquals(left + 5_100_000, manager.getRemainingMillis(countdown, System.currentTimeMillis()));
 
         // Resumed: it runs down from what was left, and stops at zero.
         manager.toggleTimer(countdown);
         long resumed = countdown.getTimerStartedAt();
-        assertEquals(left - 30_000, manager.getRemainingMillis(countdown, resumed + 30_000));
-        assertEquals(0, manager.getRemainingMillis(countdown, resumed + 600_000));
+        assertEquals(left + 5_070_000, manager.getRemainingMillis(countdown, resumed + 30_000));
+        assertEquals(0, manager.getRemainingMillis(countdown, resumed + 6_000_000));
 
         // Any other mode counts up.
         FastSessionModel duel = manager.createSession("score_duel", "lemon_sprint", 5);

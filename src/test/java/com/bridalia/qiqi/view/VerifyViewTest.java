@@ -1,5 +1,6 @@
 package com.bridalia.qiqi.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -20,12 +21,16 @@ public class VerifyViewTest {
 
     /** An 800x400 view showing picture, drawn once. */
     private static VerifyView drawn(Bitmap picture) {
+        return drawn(picture, 800, 400);
+    }
+
+    private static VerifyView drawn(Bitmap picture, int width, int height) {
         VerifyView view = new VerifyView(RuntimeEnvironment.getApplication());
         view.setImageBitmap(picture);
-        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 800, 400);
-        view.draw(new Canvas(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)));
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        view.draw(new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)));
         return view;
     }
 
@@ -53,5 +58,20 @@ public class VerifyViewTest {
         Bitmap screen = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(screen));
         assertTrue(screen.sameAs(picture));
+    }
+
+    @Test
+    public void smallViewAndPictureOfTheViewsSizeLayOutAgain() {
+        VerifyView small = drawn(Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888), 80, 80);
+        assertEquals(39, small.getSliderSize());
+        assertTrue(small.getCorrectMoveX() + small.getSliderSize() <= 80);
+
+        // An immutable picture of the view's size is used as it is, and a new hole is cut from it.
+        Bitmap exact = Bitmap.createBitmap(new int[800 * 400], 800, 400, Bitmap.Config.ARGB_8888);
+        VerifyView view = drawn(exact);
+        view.reset();
+        view.draw(new Canvas(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)));
+        assertFalse(exact.isRecycled());
+        assertEquals(100, view.getSliderSize());
     }
 }
