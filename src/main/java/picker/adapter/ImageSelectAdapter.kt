@@ -54,11 +54,11 @@ class ImageSelectAdapter(parameter: SelectParameter, listener: ImageSelectListen
         cb.isChecked = selectedList.contains(item) //每次更新需要重新判断集合
         numOval.visibility = View.GONE
         numCheck.visibility = View.GONE
-        val id = selectedList.indexOf(item)
+        val index = selectedList.indexOf(item)
         // Numbers are 1-based positions in selectedList: the third selected item shows 3, and an
         // unselected one shows nothing.
-        numOval.text = if (id < 0) "" else (id + 1).toString()
-        numCheck.text = if (id >= 0) (id + 1).toString() else ""
+        numOval.text = if (index < 0) "" else (index + 1).toString()
+        numCheck.text = if (index >= 0) (index + 1).toString() else ""
         var gradientDrawable = numOval.background
         // The tv_num_oval background must be a GradientDrawable or this cast throws.
         gradientDrawable = gradientDrawable as GradientDrawable
@@ -124,13 +124,13 @@ class ImageSelectAdapter(parameter: SelectParameter, listener: ImageSelectListen
     ) {
         run {
             if (selectedList.contains(item)) {
-                val id = selectedList.indexOf(item)
-                selectedList.removeAt(id)
+                val index = selectedList.indexOf(item)
+                selectedList.removeAt(index)
                 val size: Int = selectedList.size
                 //刷新被移除项之后的序号
-                for (i in id until size) {
-                    val str = selectedList[i]
-                    notifyItemChanged(getItemPosition(str))
+                for (i in index until size) {
+                    val moved = selectedList[i]
+                    notifyItemChanged(getItemPosition(moved))
                 }
                 numCheck.text = ""
             } else {
@@ -143,10 +143,10 @@ class ImageSelectAdapter(parameter: SelectParameter, listener: ImageSelectListen
                     if (parameter.maxCount == 1) {
                         // Taken before clear, since selectedList[0] is the only reference to the
                         // replaced item.
-                        val id = getItemPosition(selectedList[0])
+                        val replacedPosition = getItemPosition(selectedList[0])
                         selectedList.clear()
                         selectedList.add(item)
-                        notifyItemChanged(id)
+                        notifyItemChanged(replacedPosition)
                     } else {
                         listener.onSelectLimitReached()
                         return@run
@@ -166,13 +166,13 @@ class ImageSelectAdapter(parameter: SelectParameter, listener: ImageSelectListen
     ) {
         run {
             if (selectedList.contains(item)) {
-                val id = selectedList.indexOf(item)
-                selectedList.removeAt(id)
+                val index = selectedList.indexOf(item)
+                selectedList.removeAt(index)
                 val size: Int = selectedList.size
                 //刷新被移除项之后的序号
-                for (i in id until size) {
-                    val str = selectedList[i]
-                    notifyItemChanged(getItemPosition(str))
+                for (i in index until size) {
+                    val moved = selectedList[i]
+                    notifyItemChanged(getItemPosition(moved))
                 }
                 cb.isChecked = false
             } else {
@@ -180,10 +180,10 @@ class ImageSelectAdapter(parameter: SelectParameter, listener: ImageSelectListen
                     selectedList.add(item)
                 } else {
                     if (parameter.maxCount == 1) {
-                        val id = getItemPosition(selectedList[0])
+                        val replacedPosition = getItemPosition(selectedList[0])
                         selectedList.clear()
                         selectedList.add(item)
-                        notifyItemChanged(id)
+                        notifyItemChanged(replacedPosition)
                     } else {
                         listener.onSelectLimitReached()
                         return@run
@@ -203,13 +203,13 @@ class ImageSelectAdapter(parameter: SelectParameter, listener: ImageSelectListen
     ) {
         run {
             if (selectedList.contains(item)) {
-                val id = selectedList.indexOf(item)
-                selectedList.removeAt(id)
+                val index = selectedList.indexOf(item)
+                selectedList.removeAt(index)
                 val size: Int = selectedList.size
                 //刷新被移除项之后的序号
-                for (i in id until size) {
-                    val str = selectedList[i]
-                    notifyItemChanged(getItemPosition(str))
+                for (i in index until size) {
+                    val moved = selectedList[i]
+                    notifyItemChanged(getItemPosition(moved))
                 }
                 cb.isChecked = false
                 numOval.visibility = View.GONE
@@ -218,10 +218,10 @@ class ImageSelectAdapter(parameter: SelectParameter, listener: ImageSelectListen
                     selectedList.add(item)
                 } else {
                     if (parameter.maxCount == 1) {
-                        val id = getItemPosition(selectedList[0])
+                        val replacedPosition = getItemPosition(selectedList[0])
                         selectedList.clear()
                         selectedList.add(item)
-                        notifyItemChanged(id)
+                        notifyItemChanged(replacedPosition)
                     } else {
                         listener.onSelectLimitReached()
                         return@run

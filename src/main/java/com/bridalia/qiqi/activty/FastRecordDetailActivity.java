@@ -140,7 +140,7 @@ public final class FastRecordDetailActivity extends BaseActivity {
     private static final void onShareClick(FastRecordDetailActivity activity, View view) {
         FastSessionModel current = activity.sessionModel;
         if (current != null) {
-            FastSharePreviewActivity.Companion.start(activity, current.getSessionId());
+            FastSharePreviewActivity.launcher.start(activity, current.getSessionId());
         }
     }
 
@@ -309,7 +309,7 @@ public final class FastRecordDetailActivity extends BaseActivity {
 
     public static final class Launcher {
         /**
-         * Only the Companion instance exists; start() passes the id under the "sessionId" key that
+         * Only the launcher instance exists; start() passes the id under the "sessionId" key that
          * init() reads.
          */
         private Launcher() {

@@ -39,10 +39,10 @@ class FastSettingActivity : BaseActivity() {
     }
 
     private fun setupClickListeners() {
-        findViewById<LinearLayout>(ViewIds.skinLayout).setOnClickListener { onBackButtonClick(it) }
+        findViewById<LinearLayout>(ViewIds.skinLayout).setOnClickListener { onSkinLayoutClick(it) }
     }
 
-    private fun onBackButtonClick(view: View) {
+    private fun onSkinLayoutClick(view: View) {
         showSkinPicker()
     }
 

@@ -26,7 +26,7 @@ import java.util.Map;
  * share sheet.
  */
 public final class FastSharePreviewActivity extends BaseActivity {
-    public static final Launcher Companion = new Launcher();
+    public static final Launcher launcher = new Launcher();
     /**
      * Stays null when no session matches the id; shareImage then does nothing.
      */

@@ -34,6 +34,6 @@ public abstract class AdFragment extends BaseFragment {
 
     /** A short tip anchored on view, gone after a second. */
     protected void showTip(View view, String text) {
-        showFailTip(view, text);
+        showWarningTip(view, text);
     }
 }

@@ -58,7 +58,7 @@ public abstract class BaseFragment extends QMUIFragment {
   /**
    * 提示窗(信息图标)
    */
-  protected void showFailTip(View view, String str) {
+  protected void showWarningTip(View view, String str) {
     // getActivity() requires the fragment to be attached when a tip is shown.
     QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity ());
     builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);

@@ -64,7 +64,7 @@ public final class FastHomeFragment extends AdFragment {
 
     // 把某个模式 ID 暂存起来，并转到记分页面。
     private void selectMode(String modeId) {
-        // The score page is not opened here. launchPendingScore reads these fields, so the session
+        // The score page is not opened here. lazyLoad reads these fields, so the session
         // ID is cleared to stop an older session from winning over this mode.
         pendingMode = modeId;
         pendingSessionId = "";
@@ -73,7 +73,7 @@ public final class FastHomeFragment extends AdFragment {
 
     // 把某场记录 ID 记下来，并准备回到记分页面继续计分。
     private void selectSession(String sessionId) {
-        // The mode is cleared because launchPendingScore checks the session first and would
+        // The mode is cleared because lazyLoad checks the session first and would
         // otherwise ignore neither.
         pendingSessionId = sessionId;
         pendingMode = "";

@@ -43,7 +43,7 @@ public final class FastModesFragment extends AdFragment {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     /**
      * Empty means nothing is pending. Tapping a card and pressing Start in the dialog both set
-     * this field. launchPendingScore then reads it.
+     * this field. lazyLoad then reads it.
      */
     private String pendingMode = "";
 
@@ -107,7 +107,7 @@ public final class FastModesFragment extends AdFragment {
 
     // 点击某张模式卡片后，准备这个模式并跳转到记分页面。
     private static void onModeCardClick(FastModesFragment fragment, FastScoringMode mode, View view) {
-        // The launch happens later, in launchPendingScore.
+        // The launch happens later, in lazyLoad.
         fragment.pendingMode = mode.getId();
         fragment.loadAd();
     }
@@ -144,8 +144,8 @@ public final class FastModesFragment extends AdFragment {
         text.append("\n\n人数：");
         text.append(mode.getParticipantMin()).append(" - ").append(mode.getParticipantMax());
         text.append("\n推荐皮肤：");
-        // Skins are joined by name through ModeNameMapper, with "、" between them.
-        String skinText = CollectionsKt.joinToString((List<FastSkin>) matchingSkins, "、", "", "", -1, "...", ModeNameMapper.INSTANCE);
+        // Skins are joined by name through SkinNameMapper, with "、" between them.
+        String skinText = CollectionsKt.joinToString((List<FastSkin>) matchingSkins, "、", "", "", -1, "...", SkinNameMapper.INSTANCE);
         text.append(StringsKt.isBlank(skinText) ? "默认" : skinText);
 
         view.setText(text.toString());

@@ -46,7 +46,7 @@ public final class TestFragment extends BaseFragment {
         }
     }
 
-    private static final void launchVideoPicker(TestFragment fragment, View view) {
+    private static final void launchMultiImagePicker(TestFragment fragment, View view) {
         ActivityResultLauncher<PickRequest> launcher = fragment.resultLauncher;
         if (launcher != null) {
             PickRequest request = new PickRequest();
@@ -57,7 +57,7 @@ public final class TestFragment extends BaseFragment {
         }
     }
 
-    private static final void launchAudioPicker(TestFragment fragment, View view) {
+    private static final void launchVideoPicker(TestFragment fragment, View view) {
         ActivityResultLauncher<PickRequest> launcher = fragment.resultLauncher;
         if (launcher != null) {
             PickRequest request = new PickRequest();
@@ -68,7 +68,7 @@ public final class TestFragment extends BaseFragment {
         }
     }
 
-    private static final void launchMultiPicker(TestFragment fragment, View view) {
+    private static final void launchAudioPicker(TestFragment fragment, View view) {
         ActivityResultLauncher<PickRequest> launcher = fragment.resultLauncher;
         if (launcher != null) {
             PickRequest request = new PickRequest();
@@ -95,14 +95,14 @@ public final class TestFragment extends BaseFragment {
                         sb.append("选择了");
                         sb.append(pickResult.getContent());
                         sb.append("个音频");
-                        fragment.showFailTip(topBar, sb.toString());
+                        fragment.showWarningTip(topBar, sb.toString());
                     } else {
                         QMUITopBarLayout topBar = (QMUITopBarLayout) fragment.getCachedView(ViewIds.topBar);
                         StringBuilder sb = new StringBuilder();
                         sb.append("选择了");
                         sb.append(pickResult.getContent());
                         sb.append("个视频");
-                        fragment.showFailTip(topBar, sb.toString());
+                        fragment.showWarningTip(topBar, sb.toString());
                     }
                 } else {
                     QMUITopBarLayout topBar = (QMUITopBarLayout) fragment.getCachedView(ViewIds.topBar);
@@ -110,12 +110,12 @@ public final class TestFragment extends BaseFragment {
                     sb.append("选择了");
                     sb.append(pickResult.getContent());
                     sb.append("张图片");
-                    fragment.showFailTip(topBar, sb.toString());
+                    fragment.showWarningTip(topBar, sb.toString());
                 }
             } else {
                 // Code 1 shows the returned content as it is, without the count wording used by
                 // the other branches.
-                fragment.showFailTip((QMUITopBarLayout) fragment.getCachedView(ViewIds.topBar), pickResult.getContent());
+                fragment.showWarningTip((QMUITopBarLayout) fragment.getCachedView(ViewIds.topBar), pickResult.getContent());
             }
         }
     }
@@ -133,9 +133,9 @@ public final class TestFragment extends BaseFragment {
     protected void onFirstVisible() {
         ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).setTitle("kotlin媒体库调用写法");
         ((Button) getCachedView(ViewIds.imagePickerButton)).setOnClickListener(view -> launchImagePicker(this, view));
-        ((Button) getCachedView(ViewIds.videoPickerButton)).setOnClickListener(view -> launchVideoPicker(this, view));
-        ((Button) getCachedView(ViewIds.audioPickerButton)).setOnClickListener(view -> launchAudioPicker(this, view));
-        ((Button) getCachedView(ViewIds.multiPickerButton)).setOnClickListener(view -> launchMultiPicker(this, view));
+        ((Button) getCachedView(ViewIds.videoPickerButton)).setOnClickListener(view -> launchMultiImagePicker(this, view));
+        ((Button) getCachedView(ViewIds.audioPickerButton)).setOnClickListener(view -> launchVideoPicker(this, view));
+        ((Button) getCachedView(ViewIds.multiPickerButton)).setOnClickListener(view -> launchAudioPicker(this, view));
     }
 
     @Override

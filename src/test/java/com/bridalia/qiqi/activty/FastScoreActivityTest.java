@@ -142,7 +142,7 @@ public class FastScoreActivityTest {
     public void sharePreviewWritesPngAndSharesItThroughFileProvider() throws IOException {
         String sessionId = finishedDuel();
         FastSharePreviewActivity preview = Robolectric.buildActivity(FastSharePreviewActivity.class,
-                launched(host -> FastSharePreviewActivity.Companion.start(host, sessionId))).setup().get();
+                launched(host -> FastSharePreviewActivity.launcher.start(host, sessionId))).setup().get();
         File png = new File(app.getCacheDir(), "fast_share/fast_score_" + sessionId + ".png");
         byte[] header = new byte[4];
         try (FileInputStream in = new FileInputStream(png)) {

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // 把皮肤映射为名称，用于拼接推荐皮肤列表。
-final class ModeNameMapper extends Lambda<CharSequence> implements Function1<FastSkin, CharSequence> {
-    public static final ModeNameMapper INSTANCE = new ModeNameMapper();
+final class SkinNameMapper extends Lambda<CharSequence> implements Function1<FastSkin, CharSequence> {
+    public static final SkinNameMapper INSTANCE = new SkinNameMapper();
 
-    ModeNameMapper() {
+    SkinNameMapper() {
         super(1);
     }
 
