@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import common.util.DensityUtils
+import lib.media.picker.request.PickRequest
 import picker.R
 import picker.model.ImageItem
 import picker.model.SelectParameter
@@ -25,9 +26,9 @@ class ImageSelectAdapter(parameter: SelectParameter, listener: ImageSelectListen
     override fun convert(holder: BaseViewHolder, item: ImageItem) {
         val position = getItemPosition(item)
         val imageView = holder.getView<QMUIRadiusImageView2>(R.id.iv_image)
-        // Type 3 items load no image through Glide. They only get the tint, and only when
+        // Audio items load no image through Glide. They only get the tint, and only when
         // iconColor differs from the default; a recycled cell drops it for any other item.
-        if (item.type == 3) {
+        if (item.type == PickRequest.TYPE_AUDIO) {
             //设置图标颜色
             if (parameter.iconColor != R.color.icon_default) {
                 imageView.setColorFilter(ContextCompat.getColor(context, parameter.iconColor))
@@ -37,7 +38,7 @@ class ImageSelectAdapter(parameter: SelectParameter, listener: ImageSelectListen
             //glide加载方式
             Glide.with(context).load(item.path).into(imageView)
         }
-        if (item.type == 2 || item.type == 3) {
+        if (item.type == PickRequest.TYPE_VIDEO || item.type == PickRequest.TYPE_AUDIO) {
             holder.setText(R.id.tv_duration, item.duration)
         } else {
             holder.setText(R.id.tv_duration, "")
@@ -67,7 +68,7 @@ class ImageSelectAdapter(parameter: SelectParameter, listener: ImageSelectListen
             ContextCompat.getColor(context, parameter.numberStrokeColor)
         )
         numOval.background = gradientDrawable
-        if (item.type == 3) {
+        if (item.type == PickRequest.TYPE_AUDIO) {
             iv_video.visibility = View.VISIBLE
             // Only the cell at activePosition gets the active state icon.
             iv_video.setImageResource(if (activePosition == position) R.drawable.ic_state_active else R.drawable.ic_state_normal)

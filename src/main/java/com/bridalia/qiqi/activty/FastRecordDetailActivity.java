@@ -3,6 +3,7 @@ package com.bridalia.qiqi.activty;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -174,15 +175,13 @@ public final class FastRecordDetailActivity extends BaseActivity {
                 FastParticipant participant = (FastParticipant) obj;
                 TextView row = new TextView(this);
                 row.setText(index + ". " + participant.getName() + "    " + participant.getScore());
-                // 16 is Gravity.CENTER_VERTICAL.
-                row.setGravity(16);
+                row.setGravity(Gravity.CENTER_VERTICAL);
                 row.setTextColor(getResources().getColor(R.color.fast_text));
                 row.setTextSize(18.0f);
                 row.setPadding(dpToPx(12), dpToPx(12), dpToPx(12), dpToPx(12));
                 row.setBackgroundResource(R.drawable.bg_fast_card);
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; each row gets an 8 dp
-                // bottom margin.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                // Each row gets an 8 dp bottom margin.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, 0, 0, dpToPx(8));
                 ((LinearLayout) findCachedView(ViewIds.detailParticipants)).addView(row, params);
             }
@@ -230,9 +229,9 @@ public final class FastRecordDetailActivity extends BaseActivity {
                 csv.append("\n");
             }
             // The CSV is sent as plain text in EXTRA_TEXT, not as a file.
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.TEXT", csv.toString());
+            intent.putExtra(Intent.EXTRA_TEXT, csv.toString());
             startActivity(Intent.createChooser(intent, "导出 CSV"));
         }
     }

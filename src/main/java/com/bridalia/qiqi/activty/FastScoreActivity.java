@@ -329,7 +329,7 @@ public final class FastScoreActivity extends BaseActivity {
             row.setBackgroundColor(participant.isSelected() ? action : Color.TRANSPARENT);
             row.setPadding(dpToPx(16), dpToPx(12), dpToPx(16), dpToPx(12));
             row.setOnClickListener(view -> onParticipantClick(this, participant, view));
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 0, dpToPx(8));
             rows.addView(row, params);
         }

@@ -69,11 +69,11 @@ public final class FastSharePreviewActivity extends BaseActivity {
         File file = this.shareImageFile;
         if (file != null) {
             Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/png");
-            intent.putExtra("android.intent.extra.STREAM", uri);
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the content Uri.
-            intent.addFlags(1);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            // Lets the receiving app read the content Uri.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "分享结果图"));
         }
     }

@@ -140,7 +140,7 @@ public abstract class BaseActivity extends QMUIActivity {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     //系统回来需要被系统管理权限返回的才触发
-    if (requestCode == 1025) {
+    if (requestCode == PermissionRequester.REQUEST_CODE) {
       turnSystemPermissionBack();
     }
   }

@@ -13,6 +13,8 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
+import lib.media.picker.util.permission.PermissionRequester;
+
 /**
  * Inflates and binds the layout, runs onFirstVisible once per instance, and releases EventBus and
  * dialogs on destroy.
@@ -130,7 +132,7 @@ public abstract class BaseFragment extends QMUIFragment {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     //系统回来需要被系统管理权限返回的才触发
-    if (requestCode == 1025) {
+    if (requestCode == PermissionRequester.REQUEST_CODE) {
       turnSystemPermissionBack();
     }
   }

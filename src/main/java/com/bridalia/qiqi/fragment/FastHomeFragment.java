@@ -2,6 +2,7 @@ package com.bridalia.qiqi.fragment;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -163,8 +164,7 @@ public final class FastHomeFragment extends AdFragment {
         view.setText(text);
         view.setTextColor(getResources().getColor(R.color.fast_text_second));
         view.setTextSize(14.0F);
-        // 17 is Gravity.CENTER.
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view
                 .setPadding(dpToPx(12), dpToPx(24), dpToPx(12), dpToPx(24));
         view.setBackgroundResource(R.drawable.bg_fast_card);
@@ -174,14 +174,12 @@ public final class FastHomeFragment extends AdFragment {
     // 生成最近记录卡片，点击后进入详情或继续计分。
     private LinearLayout createSessionCard(Context context, FastSessionModel session) {
         LinearLayout card = new LinearLayout(context);
-        // Orientation 1 is vertical. Gravity 16 centers vertically.
-        card.setOrientation(1);
-        card.setGravity(16);
+        card.setOrientation(LinearLayout.VERTICAL);
+        card.setGravity(Gravity.CENTER_VERTICAL);
         card.setPadding(dpToPx(14), dpToPx(12), dpToPx(14), dpToPx(12));
         card.setBackgroundResource(R.drawable.bg_fast_card);
-        // The card is MATCH_PARENT wide and WRAP_CONTENT tall. An 8dp bottom margin separates
-        // cards.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        // An 8dp bottom margin separates cards.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, dpToPx(8));
         card.setLayoutParams(params);
 

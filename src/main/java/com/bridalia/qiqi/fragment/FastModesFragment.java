@@ -3,6 +3,7 @@ package com.bridalia.qiqi.fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -182,13 +183,12 @@ public final class FastModesFragment extends AdFragment {
     // 生成单个模式卡片，点击进入记分，长按打开模式详情。
     private LinearLayout createModeCard(Context context, FastScoringMode mode) {
         LinearLayout card = new LinearLayout(context);
-        card.setOrientation(1);
-        card.setGravity(16);
+        card.setOrientation(LinearLayout.VERTICAL);
+        card.setGravity(Gravity.CENTER_VERTICAL);
         card.setPadding(dpToPx(14), dpToPx(12), dpToPx(14), dpToPx(12));
         card.setBackgroundResource(R.drawable.bg_fast_card);
-        // The card is MATCH_PARENT wide and WRAP_CONTENT tall. An 8dp bottom margin separates
-        // cards.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        // An 8dp bottom margin separates cards.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, dpToPx(8));
         card.setLayoutParams(params);
 

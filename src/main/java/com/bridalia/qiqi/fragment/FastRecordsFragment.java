@@ -204,8 +204,7 @@ public final class FastRecordsFragment extends AdFragment {
     private TextView createEmptyView(Context context) {
         TextView view = new TextView(context);
         view.setText(Intrinsics.areEqual(filter, "draft") ? "没有待继续的计分" : "暂无记录，去快记开始一次。");
-        // 17 is Gravity.CENTER.
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setTextColor(getResources().getColor(R.color.fast_text_second));
         view.setTextSize(14f);
         view.setPadding(dp(12), dp(28), dp(12), dp(28));

@@ -1,5 +1,6 @@
 package com.bridalia.qiqi.fragment;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.Toast;
 
@@ -46,7 +47,7 @@ public class Tab3Frament extends AdFragment {
                     public void onGranted() {
                         Toast.makeText(activity, "已申请权限", Toast.LENGTH_SHORT).show();
                     }
-                }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+                }, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
             }
         });
 

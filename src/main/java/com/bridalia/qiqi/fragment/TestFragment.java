@@ -73,7 +73,7 @@ public final class TestFragment extends BaseFragment {
         if (launcher != null) {
             PickRequest request = new PickRequest();
             request.ofAudio();
-            request.setSelectionMode(2);
+            request.setSelectionMode(PickRequest.MODE_MULTIPLE);
             request.setMaxCount(9);
             request.setMinCount(1);
             request.setRequestCode(4);
