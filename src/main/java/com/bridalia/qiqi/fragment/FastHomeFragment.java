@@ -21,7 +21,6 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,30 +82,21 @@ public final class FastHomeFragment extends AdFragment {
 
     // 更新继续上次的提示文字，并重新排列最近记录卡片。
     private void refreshSessionList() {
-        FastSessionManager sessionManager = FastSessionManager.INSTANCE;
         // Active sessions only feed the hint text. The cards below come from findRecent.
-        List<FastSessionModel> active = sessionManager.findActive(3);
-        ((TextView) findCachedViewById(ViewIds.continueHint)).setText(active.isEmpty() ? "暂无待继续计分，点下方入口即可开始。" : "继续上次：" + ((FastSessionModel) CollectionsKt.first(active)).getTitle());
+        List<FastSessionModel> active = FastSessionManager.INSTANCE.findActive(3);
+        ((TextView) findCachedViewById(ViewIds.continueHint)).setText(active.isEmpty() ? "暂无待继续计分，点下方入口即可开始。" : "继续上次：" + CollectionsKt.first(active).getTitle());
         ((LinearLayout) findCachedViewById(ViewIds.recentList)).removeAllViews();
         // The list was just emptied, so each refresh from onResume rebuilds it instead of stacking
         // duplicate cards.
-        List<FastSessionModel> recent = sessionManager.findRecent(5);
+        List<FastSessionModel> recent = FastSessionManager.INSTANCE.findRecent(5);
         if (recent.isEmpty()) {
-            LinearLayout container = (LinearLayout) findCachedViewById(ViewIds.recentList);
-            Context context = this.requireContext();
-            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            container.addView(createMessageView(context, "还没有记录，先开始一次快记。"));
+            ((LinearLayout) findCachedViewById(ViewIds.recentList)).addView(createMessageView(requireContext(), "还没有记录，先开始一次快记。"));
             // An empty list shows one placeholder and no cards.
             return;
         }
 
-        Iterator iterator = recent.iterator();
-        while(iterator.hasNext()) {
-            FastSessionModel session = (FastSessionModel)iterator.next();
-            LinearLayout container = (LinearLayout) findCachedViewById(ViewIds.recentList);
-            Context context = this.requireContext();
-            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            container.addView(createSessionCard(context, session));
+        for (FastSessionModel session : recent) {
+            ((LinearLayout) findCachedViewById(ViewIds.recentList)).addView(createSessionCard(requireContext(), session));
         }
     }
 
@@ -115,15 +105,9 @@ public final class FastHomeFragment extends AdFragment {
     protected void lazyLoad() {
         // The session is checked before the mode. If both are empty, nothing is launched.
         if (pendingSessionId.length() > 0) {
-            FastScoreActivity.Launcher launcher = FastScoreActivity.LAUNCHER;
-            Context context = this.requireContext();
-            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            launcher.startWithSession(context, pendingSessionId);
+            FastScoreActivity.LAUNCHER.startWithSession(requireContext(), pendingSessionId);
         } else if (pendingMode.length() > 0) {
-            FastScoreActivity.Launcher launcher = FastScoreActivity.LAUNCHER;
-            Context context = this.requireContext();
-            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            launcher.startWithMode(context, pendingMode);
+            FastScoreActivity.LAUNCHER.startWithMode(requireContext(), pendingMode);
         }
 
         // Both fields are cleared on every call, launched or not, so a later call cannot reopen
@@ -148,10 +132,7 @@ public final class FastHomeFragment extends AdFragment {
         // Only state "finished" opens the detail page. Every other state, null included, resumes
         // scoring.
         if ("finished".equals(model.getState())) {
-            FastRecordDetailActivity.Launcher launcher = FastRecordDetailActivity.launcher;
-            Context context = fragment.requireContext();
-            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            launcher.start(context, model.getSessionId());
+            FastRecordDetailActivity.launcher.start(fragment.requireContext(), model.getSessionId());
         } else {
             fragment.selectSession(model.getSessionId());
         }
@@ -165,8 +146,7 @@ public final class FastHomeFragment extends AdFragment {
         view.setTextColor(getResources().getColor(R.color.fast_text_second));
         view.setTextSize(14.0F);
         view.setGravity(Gravity.CENTER);
-        view
-                .setPadding(dpToPx(12), dpToPx(24), dpToPx(12), dpToPx(24));
+        view.setPadding(dpToPx(12), dpToPx(24), dpToPx(12), dpToPx(24));
         view.setBackgroundResource(R.drawable.bg_fast_card);
         return view;
     }
@@ -187,7 +167,7 @@ public final class FastHomeFragment extends AdFragment {
         title.setText(session.getTitle());
         title.setTextColor(getResources().getColor(R.color.fast_text));
         title.setTextSize(16.0F);
-        title.setTypeface((Typeface) null, Typeface.BOLD);
+        title.setTypeface(null, Typeface.BOLD);
         card.addView(title);
 
         TextView subtitle = new TextView(context);
@@ -209,7 +189,7 @@ public final class FastHomeFragment extends AdFragment {
         float density = this.getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to nearest instead of truncating. For example, 12dp at density 2.625
         // is 31.5, which gives 32.
-        return (int)(((float)dp * density) + 0.5F);
+        return (int)((dp * density) + 0.5F);
     }
 
     @Override
@@ -225,20 +205,15 @@ public final class FastHomeFragment extends AdFragment {
 
     // 按 ID 查找视图并缓存；视图尚未创建或找不到时返回 null。
     public View findCachedViewById(int id) {
-        Map<Integer, View> map = this.viewCache;
-        View cached = (View)map.get(id);
+        View cached = this.viewCache.get(id);
         // Misses are not stored, so a later lookup retries once the view exists.
         if (cached == null) {
             View root = this.getView();
             if (root != null) {
                 cached = root.findViewById(id);
                 if (cached != null) {
-                    map.put(id, cached);
-                } else {
-                    cached = null;
+                    this.viewCache.put(id, cached);
                 }
-            } else {
-                cached = null;
             }
         }
 

@@ -22,15 +22,10 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /*
  * 快记模式页。
@@ -65,43 +60,26 @@ public final class FastModesFragment extends AdFragment {
         ((LinearLayout) findCachedViewById(ViewIds.modeList)).removeAllViews();
         // modeList was just emptied, so calling this again rebuilds the list rather than appending
         // to it.
-        FastScoringCatalog catalog = FastScoringCatalog.INSTANCE;
-        Iterable modes = catalog.getModes();
         // LinkedHashMap keeps categories in the order their first mode appears in getModes. Within
         // a group, modes keep catalog order.
-        Map groups = new LinkedHashMap();
-        Iterator modeIterator = modes.iterator();
-        while(modeIterator.hasNext()) {
-            Object element = modeIterator.next();
-            Object key = ((FastScoringMode)element).getCategory();
-
-            List group = (List)groups.get(key);
+        Map<ModeCategory, List<FastScoringMode>> groups = new LinkedHashMap<>();
+        for (FastScoringMode mode : FastScoringCatalog.INSTANCE.getModes()) {
+            List<FastScoringMode> group = groups.get(mode.getCategory());
             // A category's list is created the first time one of its modes is seen.
             if (group == null) {
                 group = new ArrayList<>();
-                groups.put(key, group);
+                groups.put(mode.getCategory(), group);
             }
 
-            group.add(element);
+            group.add(mode);
         }
-        Set entries = ((Map)groups).entrySet();
 
-        Iterator entryIterator = entries.iterator();
-        while(entryIterator.hasNext()) {
-            Map.Entry entry = (Map.Entry)entryIterator.next();
-            LinearLayout container = (LinearLayout) findCachedViewById(ViewIds.modeList);
-            Context context = this.requireContext();
-            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        for (Map.Entry<ModeCategory, List<FastScoringMode>> entry : groups.entrySet()) {
             // Each category header is followed directly by its cards, all in the same modeList
             // container.
-            container.addView(createGroupHeader(context, ((ModeCategory) entry.getKey()).getLabel()));
-            Iterator cardIterator = ((List)entry.getValue()).iterator();
-            while(cardIterator.hasNext()) {
-                FastScoringMode mode = (FastScoringMode)cardIterator.next();
-                LinearLayout cardContainer = (LinearLayout) findCachedViewById(ViewIds.modeList);
-                Context cardContext = this.requireContext();
-                Intrinsics.checkNotNullExpressionValue(cardContext, "requireContext()");
-                cardContainer.addView(createModeCard(cardContext, mode));
+            ((LinearLayout) findCachedViewById(ViewIds.modeList)).addView(createGroupHeader(requireContext(), entry.getKey().getLabel()));
+            for (FastScoringMode mode : entry.getValue()) {
+                ((LinearLayout) findCachedViewById(ViewIds.modeList)).addView(createModeCard(requireContext(), mode));
             }
         }
     }
@@ -123,17 +101,12 @@ public final class FastModesFragment extends AdFragment {
     // 展示当前模式的名称、说明、人数范围和推荐皮肤。
     private void showModeDetail(FastScoringMode mode) {
         TextView view = new TextView(this.requireContext());
-        FastScoringCatalog catalog = FastScoringCatalog.INSTANCE;
-        Iterable skins = catalog.getSkins();
+        List<FastSkin> matchingSkins = new ArrayList<>();
 
-        Collection matchingSkins = new ArrayList();
-
-        Iterator skinIterator = skins.iterator();
-        while(skinIterator.hasNext()) {
-            Object skin = skinIterator.next();
+        for (FastSkin skin : FastScoringCatalog.INSTANCE.getSkins()) {
             // A skin is listed when its preferred modes contain this mode's ID. Matching skins
             // keep catalog order.
-            if (((FastSkin)skin).getPreferredModes().contains(mode.getId())) {
+            if (skin.getPreferredModes().contains(mode.getId())) {
                 matchingSkins.add(skin);
             }
         }
@@ -146,7 +119,7 @@ public final class FastModesFragment extends AdFragment {
         text.append(mode.getParticipantMin()).append(" - ").append(mode.getParticipantMax());
         text.append("\n推荐皮肤：");
         // Skins are joined by name through SkinNameMapper, with "、" between them.
-        String skinText = CollectionsKt.joinToString((List<FastSkin>) matchingSkins, "、", "", "", -1, "...", SkinNameMapper.INSTANCE);
+        String skinText = CollectionsKt.joinToString(matchingSkins, "、", "", "", -1, "...", SkinNameMapper.INSTANCE);
         text.append(StringsKt.isBlank(skinText) ? "默认" : skinText);
 
         view.setText(text.toString());
@@ -175,7 +148,7 @@ public final class FastModesFragment extends AdFragment {
         header.setText(text);
         header.setTextColor(getResources().getColor(R.color.fast_text));
         header.setTextSize(17.0F);
-        header.setTypeface((Typeface) null, Typeface.BOLD);
+        header.setTypeface(null, Typeface.BOLD);
         header.setPadding(0, dpToPx(14), 0, dpToPx(8));
         return header;
     }
@@ -196,7 +169,7 @@ public final class FastModesFragment extends AdFragment {
         title.setText(mode.getName());
         title.setTextColor(getResources().getColor(R.color.fast_text));
         title.setTextSize(17.0F);
-        title.setTypeface((Typeface) null, Typeface.BOLD);
+        title.setTypeface(null, Typeface.BOLD);
         card.addView(title);
 
         TextView desc = new TextView(context);
@@ -226,7 +199,7 @@ public final class FastModesFragment extends AdFragment {
     private int dpToPx(int dp) {
         float density = this.getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to nearest. For example, 14dp at density 1.5 is 21.0, which gives 21.
-        return (int)(((float)dp * density) + 0.5F);
+        return (int)((dp * density) + 0.5F);
     }
 
     @Override
@@ -234,10 +207,7 @@ public final class FastModesFragment extends AdFragment {
         // An empty mode launches nothing. The field is still cleared below, so a later call cannot
         // reopen the same mode.
         if (pendingMode.length() > 0) {
-            FastScoreActivity.Launcher launcher = FastScoreActivity.LAUNCHER;
-            Context context = this.requireContext();
-            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            launcher.startWithMode(context, pendingMode);
+            FastScoreActivity.LAUNCHER.startWithMode(requireContext(), pendingMode);
         }
 
         pendingMode = "";
@@ -256,20 +226,15 @@ public final class FastModesFragment extends AdFragment {
 
     // 按 ID 查找视图并缓存；视图尚未创建或找不到时返回 null。
     public View findCachedViewById(int id) {
-        Map<Integer, View> map = this.viewCache;
-        View cached = (View)map.get(id);
+        View cached = this.viewCache.get(id);
         // Misses are not stored, so a later lookup retries once the view exists.
         if (cached == null) {
             View root = this.getView();
             if (root != null) {
                 cached = root.findViewById(id);
                 if (cached != null) {
-                    map.put(id, cached);
-                } else {
-                    cached = null;
+                    this.viewCache.put(id, cached);
                 }
-            } else {
-                cached = null;
             }
         }
 

@@ -150,8 +150,7 @@ public final class FastRecordsFragment extends AdFragment {
         updateFilterTabs();
         ((LinearLayout) findCachedView(ViewIds.listContainer)).removeAllViews();
         List<FastSessionModel> list;
-        String currentFilter = filter;
-        switch (currentFilter) {
+        switch (filter) {
             case "today":
                 // The today and favorite tabs only filter the newest 100 sessions, so older
                 // matches never appear.

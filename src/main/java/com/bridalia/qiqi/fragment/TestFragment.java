@@ -85,37 +85,21 @@ public final class TestFragment extends BaseFragment {
     private static final void onPickResult(TestFragment fragment, PickResult pickResult) {
         // Failed results and unknown request codes end here without touching the UI.
         if (pickResult.isSuccess()) {
-            int requestCode = pickResult.getRequestCode();
-            if (requestCode != 1) {
-                if (requestCode != 2) {
-                    if (requestCode != 3) {
-                        if (requestCode != 4) return;
-                        QMUITopBarLayout topBar = (QMUITopBarLayout) fragment.getCachedView(ViewIds.topBar);
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("选择了");
-                        sb.append(pickResult.getContent());
-                        sb.append("个音频");
-                        fragment.showWarningTip(topBar, sb.toString());
-                    } else {
-                        QMUITopBarLayout topBar = (QMUITopBarLayout) fragment.getCachedView(ViewIds.topBar);
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("选择了");
-                        sb.append(pickResult.getContent());
-                        sb.append("个视频");
-                        fragment.showWarningTip(topBar, sb.toString());
-                    }
-                } else {
-                    QMUITopBarLayout topBar = (QMUITopBarLayout) fragment.getCachedView(ViewIds.topBar);
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("选择了");
-                    sb.append(pickResult.getContent());
-                    sb.append("张图片");
-                    fragment.showWarningTip(topBar, sb.toString());
-                }
-            } else {
-                // Code 1 shows the returned content as it is, without the count wording used by
-                // the other branches.
-                fragment.showWarningTip((QMUITopBarLayout) fragment.getCachedView(ViewIds.topBar), pickResult.getContent());
+            switch (pickResult.getRequestCode()) {
+                case 1:
+                    // Code 1 shows the returned content as it is, without the count wording used
+                    // by the other branches.
+                    fragment.showWarningTip(fragment.getCachedView(ViewIds.topBar), pickResult.getContent());
+                    break;
+                case 2:
+                    fragment.showWarningTip(fragment.getCachedView(ViewIds.topBar), "选择了" + pickResult.getContent() + "张图片");
+                    break;
+                case 3:
+                    fragment.showWarningTip(fragment.getCachedView(ViewIds.topBar), "选择了" + pickResult.getContent() + "个视频");
+                    break;
+                case 4:
+                    fragment.showWarningTip(fragment.getCachedView(ViewIds.topBar), "选择了" + pickResult.getContent() + "个音频");
+                    break;
             }
         }
     }
@@ -163,11 +147,9 @@ public final class TestFragment extends BaseFragment {
         // a later call tries again.
         View view = viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 != null) {
-                view = view2.findViewById(id);
-            } else {
-                view = null;
+            View root = getView();
+            if (root != null) {
+                view = root.findViewById(id);
             }
             if (view != null) {
                 viewCache.put(id, view);
