@@ -69,9 +69,9 @@ public class ArticleDetailActivity extends BaseActivity {
                         // view away.
                         element.removeAttr("href");
                     }
-                    Elements elements1 = document.getElementsByClass("reply-read");
-                    if (elements1!=null){
-                        elements1.remove();
+                    Elements replyReads = document.getElementsByClass("reply-read");
+                    if (replyReads!=null){
+                        replyReads.remove();
                     }
                     // Joins the inner HTML of every single-content block; a page without one
                     // yields an empty string and a blank view.

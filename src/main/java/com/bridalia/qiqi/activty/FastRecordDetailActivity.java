@@ -43,40 +43,28 @@ public final class FastRecordDetailActivity extends BaseActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     /**
-     * Each case pairs a hash constant with the string it checks, and equals still guards against
-     * other strings sharing that hash. Any other state shows as 计分中. A null state throws from
-     * hashCode().
+     * Any other state shows as 计分中. A null state throws.
      */
     private final String stateLabel(String state) {
-        switch (state.hashCode()) {
-            case 95844769:
-                if (state.equals("draft")) {
-                    return "草稿";
-                }
-                break;
-            case -1097452790:
-                if (state.equals("locked")) {
-                    return "锁定";
-                }
-                break;
-            case -673660814:
-                if (state.equals("finished")) {
-                    return "已结束";
-                }
-                break;
+        switch (state) {
+            case "draft":
+                return "草稿";
+            case "locked":
+                return "锁定";
+            case "finished":
+                return "已结束";
         }
         return "计分中";
     }
 
     private final String formatTime(long time) {
-        String format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));
-        return format;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));
     }
 
     private final int dpToPx(int dp) {
         // Adding 0.5 before truncating rounds to the nearest pixel: 12 dp at density 2.625 is
         // 31.5, giving 32.
-        return (int) ((((float) dp) * getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dp * getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     // Returns 0 when the text is not a valid JSON array
@@ -89,13 +77,13 @@ public final class FastRecordDetailActivity extends BaseActivity {
     }
 
     private final void bindClickListeners() {
-        ((TextView) findCachedView(ViewIds.btnContinue)).setOnClickListener(view -> onResultClick(this, view));
-        ((TextView) findCachedView(ViewIds.btnScoreAgain)).setOnClickListener(view -> onScoreClick(this, view));
-        ((TextView) findCachedView(ViewIds.btnRename)).setOnClickListener(view -> onRenameClick(this, view));
-        ((TextView) findCachedView(ViewIds.btnFavorite)).setOnClickListener(view -> onFavoriteClick(this, view));
-        ((TextView) findCachedView(ViewIds.btnShare)).setOnClickListener(view -> onShareClick(this, view));
-        ((TextView) findCachedView(ViewIds.btnExport)).setOnClickListener(view -> onExportClick(this, view));
-        ((TextView) findCachedView(ViewIds.btnDelete)).setOnClickListener(view -> onDeleteClick(this, view));
+        findCachedView(ViewIds.btnContinue).setOnClickListener(view -> onResultClick(this, view));
+        findCachedView(ViewIds.btnScoreAgain).setOnClickListener(view -> onScoreClick(this, view));
+        findCachedView(ViewIds.btnRename).setOnClickListener(view -> onRenameClick(this, view));
+        findCachedView(ViewIds.btnFavorite).setOnClickListener(view -> onFavoriteClick(this, view));
+        findCachedView(ViewIds.btnShare).setOnClickListener(view -> onShareClick(this, view));
+        findCachedView(ViewIds.btnExport).setOnClickListener(view -> onExportClick(this, view));
+        findCachedView(ViewIds.btnDelete).setOnClickListener(view -> onDeleteClick(this, view));
     }
 
     /**
@@ -170,9 +158,8 @@ public final class FastRecordDetailActivity extends BaseActivity {
             int index = 0;
             // Sorted by ScoreComparator, highest score first; ranks start at 1 and tied scores
             // still get consecutive ranks.
-            for (Object obj : CollectionsKt.sortedWith(FastSessionManager.INSTANCE.parseParticipants(current.getParticipantsJson()), new ScoreComparator<>())) {
+            for (FastParticipant participant : CollectionsKt.sortedWith(FastSessionManager.INSTANCE.parseParticipants(current.getParticipantsJson()), new ScoreComparator<>())) {
                 index++;
-                FastParticipant participant = (FastParticipant) obj;
                 TextView row = new TextView(this);
                 row.setText(index + ". " + participant.getName() + "    " + participant.getScore());
                 row.setGravity(Gravity.CENTER_VERTICAL);
@@ -266,17 +253,13 @@ public final class FastRecordDetailActivity extends BaseActivity {
 
     // Looks a view up once and keeps it for later calls
     public View findCachedView(int id) {
-        Map<Integer, View> cache = this.viewCache;
-        View result = cache.get(Integer.valueOf(id));
+        View result = this.viewCache.get(id);
         // Misses are not cached, so an id absent now is looked up again on the next call; callers
         // cast the result directly.
         if (result == null) {
-            View found = findViewById(id);
-            if (found != null) {
-                cache.put(Integer.valueOf(id), found);
-                result = found;
-            } else {
-                result = null;
+            result = findViewById(id);
+            if (result != null) {
+                this.viewCache.put(id, result);
             }
         }
         return result;

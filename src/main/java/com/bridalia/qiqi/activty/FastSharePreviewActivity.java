@@ -85,15 +85,11 @@ public final class FastSharePreviewActivity extends BaseActivity {
 
     // Looks a view up once and keeps it for later calls
     public View findCachedView(int id) {
-        Map<Integer, View> cache = this.viewCache;
-        View result = cache.get(Integer.valueOf(id));
+        View result = this.viewCache.get(id);
         if (result == null) {
-            View found = findViewById(id);
-            if (found != null) {
-                cache.put(Integer.valueOf(id), found);
-                result = found;
-            } else {
-                result = null;
+            result = findViewById(id);
+            if (result != null) {
+                this.viewCache.put(id, result);
             }
         }
         return result;
@@ -111,6 +107,6 @@ public final class FastSharePreviewActivity extends BaseActivity {
         // The share listener is set after loadPreview, but sharing still does nothing if no image
         // was saved.
         loadPreview();
-        ((TextView) findCachedView(ViewIds.btnShareNow)).setOnClickListener(view -> onShareClick(this, view));
+        findCachedView(ViewIds.btnShareNow).setOnClickListener(view -> onShareClick(this, view));
     }
 }
