@@ -60,9 +60,8 @@ class ImageSelectAdapter(parameter: SelectParameter, listener: ImageSelectListen
         // unselected one shows nothing.
         numOval.text = if (index < 0) "" else (index + 1).toString()
         numCheck.text = if (index >= 0) (index + 1).toString() else ""
-        var gradientDrawable = numOval.background
         // The tv_num_oval background must be a GradientDrawable or this cast throws.
-        gradientDrawable = gradientDrawable as GradientDrawable
+        val gradientDrawable = numOval.background as GradientDrawable
         gradientDrawable.setStroke(
             DensityUtils.dp2px(context, 1),
             ContextCompat.getColor(context, parameter.numberStrokeColor)

@@ -1,6 +1,5 @@
 package com.bridalia.qiqi.scoring;
 
-import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,12 +33,10 @@ public final class FastScoringCatalog {
     public final FastScoringMode findMode(String modeId) {
         // A null id throws; an empty or unknown id is handled by the fallback below.
         Intrinsics.checkNotNullParameter(modeId, "modeId");
-        Iterator<FastScoringMode> iterator = modes.iterator();
         FastScoringMode mode = null;
-        while (iterator.hasNext()) {
-            FastScoringMode obj = iterator.next();
-            if (Intrinsics.areEqual(obj.getId(), modeId)) {
-                mode = obj;
+        for (FastScoringMode candidate : modes) {
+            if (Intrinsics.areEqual(candidate.getId(), modeId)) {
+                mode = candidate;
                 break;
             }
         }
@@ -56,12 +53,10 @@ public final class FastScoringCatalog {
     public final FastSkin findSkin(String skinId) {
         // A null id throws; an unmatched id falls back to the first skin below.
         Intrinsics.checkNotNullParameter(skinId, "skinId");
-        Iterator<FastSkin> iterator = skins.iterator();
         FastSkin skin = null;
-        while (iterator.hasNext()) {
-            FastSkin obj = iterator.next();
-            if (Intrinsics.areEqual(obj.getId(), skinId)) {
-                skin = obj;
+        for (FastSkin candidate : skins) {
+            if (Intrinsics.areEqual(candidate.getId(), skinId)) {
+                skin = candidate;
                 break;
             }
         }

@@ -401,7 +401,7 @@ public final class FastSessionManager {
 
     public FastSessionModel updateDetails(FastSessionModel session, String title, long createdAt, int timerMinutes, Map<String, String> participantNames) {
         // A blank title keeps the existing one. A createdAt of zero or less is also ignored.
-        String nextTitle = StringsKt.trim((CharSequence) title).toString();
+        String nextTitle = StringsKt.trim(title).toString();
         if (nextTitle.length() > 0) {
             session.setTitle(nextTitle);
         }
@@ -427,7 +427,7 @@ public final class FastSessionManager {
         for (FastParticipant participant : parseParticipants(session.getParticipantsJson())) {
             // A missing, null or blank name keeps the participant's current name.
             String name = participantNames.get(participant.getId());
-            String nextName = name == null ? null : StringsKt.trim((CharSequence) name).toString();
+            String nextName = name == null ? null : StringsKt.trim(name).toString();
             if (nextName == null || nextName.length() == 0) {
                 participants.add(participant);
             } else {
@@ -441,7 +441,7 @@ public final class FastSessionManager {
     }
 
     public FastSessionModel renameSession(FastSessionModel session, String title) {
-        String nextTitle = StringsKt.trim((CharSequence) title).toString();
+        String nextTitle = StringsKt.trim(title).toString();
         if (nextTitle.length() > 0) {
             session.setTitle(nextTitle);
             session.setUpdatedAt(System.currentTimeMillis());

@@ -56,17 +56,13 @@ public final class ScoreShareImage {
     paint.setTextSize(42f);
     paint.setFakeBoldText(true);
     float y = 340f;
-    int index = 0;
+    int rank = 0;
     // Highest score first. Row baselines run 340 + step·i, 140 apart up to six rows; with more the
     // step shrinks, so the last row stays at 1140 and its score ends on the card, above the footer.
     List<FastParticipant> ranked = CollectionsKt.sortedWith(FastSessionManager.INSTANCE.parseParticipants(session.getParticipantsJson()), new ScoreComparator<>());
     float step = Math.min(140f, 800f / Math.max(1, ranked.size() - 1));
     for (FastParticipant participant : ranked) {
-      int rank = index + 1;
-      // indexed iteration guards against index overflow
-      if (index < 0) {
-        CollectionsKt.throwIndexOverflow();
-      }
+      rank++;
       paint.setTextSize(38f);
       canvas.drawText(rank + ". " + participant.getName(), 120f, y, paint);
       paint.setTextSize(Math.min(96f, step));
@@ -76,7 +72,6 @@ public final class ScoreShareImage {
       canvas.drawText(String.valueOf(participant.getScore()), 700f, y + 16f, paint);
       paint.setTypeface(Typeface.DEFAULT);
       y += step;
-      index = rank;
     }
 
     paint.setColor(text);

@@ -88,7 +88,7 @@ public final class FastScoreMotionView extends View {
         // Starting one width to the left keeps the slanted, shifted lines covering the left edge.
         for (var x = -(float) getWidth(); x < (getWidth() * 2f); x += spacing) {
             var startX = x + dx;
-            canvas.drawLine(startX, 0f, startX + (getHeight() * 0.35f), (float) getHeight(), strokePaint);
+            canvas.drawLine(startX, 0f, startX + (getHeight() * 0.35f), getHeight(), strokePaint);
         }
     }
 
