@@ -32,7 +32,7 @@ import lib.media.picker.result.contract.ResultContract;
 import picker.ImageSelectActivity;
 import picker.TestMedia;
 
-/** Job 16: 媒体 and 测试 open the picker screen and get back what was picked. */
+/** 媒体 and 测试 open the picker screen and get back what was picked. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPickerTest {
     private MainActivity main;

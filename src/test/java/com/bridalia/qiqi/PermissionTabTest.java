@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: 权限 → 选择 asks for all-files access through PermissionRequester. */
+/** 权限 → 选择 asks for all-files access through PermissionRequester. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTabTest {
     private static final String ALL_FILES = "android.permission.MANAGE_EXTERNAL_STORAGE";

@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * Jobs 5-8 through their screens: score, record detail, share preview and score settings.
+ * The score screen, record detail, share preview and score settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FastScoreActivityTest {
