@@ -77,8 +77,8 @@ public final class FastRecordDetailActivity extends BaseActivity {
     }
 
     private final void bindClickListeners() {
-        findCachedView(ViewIds.btnContinue).setOnClickListener(view -> onResultClick(this, view));
-        findCachedView(ViewIds.btnScoreAgain).setOnClickListener(view -> onScoreClick(this, view));
+        findCachedView(ViewIds.btnContinue).setOnClickListener(view -> onContinueClick(this, view));
+        findCachedView(ViewIds.btnScoreAgain).setOnClickListener(view -> onScoreAgainClick(this, view));
         findCachedView(ViewIds.btnRename).setOnClickListener(view -> onRenameClick(this, view));
         findCachedView(ViewIds.btnFavorite).setOnClickListener(view -> onFavoriteClick(this, view));
         findCachedView(ViewIds.btnShare).setOnClickListener(view -> onShareClick(this, view));
@@ -90,7 +90,7 @@ public final class FastRecordDetailActivity extends BaseActivity {
      * Sessions that are not finished are reopened under their own id; the button label in
      * refreshUi follows the same finished check.
      */
-    private static final void onResultClick(FastRecordDetailActivity activity, View view) {
+    private static final void onContinueClick(FastRecordDetailActivity activity, View view) {
         FastSessionModel current = activity.sessionModel;
         if (current != null) {
             FastSessionModel model = current;
@@ -102,10 +102,10 @@ public final class FastRecordDetailActivity extends BaseActivity {
         }
     }
 
-    private static final void onScoreClick(FastRecordDetailActivity activity, View view) {
+    private static final void onScoreAgainClick(FastRecordDetailActivity activity, View view) {
         FastSessionModel current = activity.sessionModel;
         if (current != null) {
-            // Always starts scoring on a copy, whatever the session's state, unlike onResultClick.
+            // Always starts scoring on a copy, whatever the session's state, unlike onContinueClick.
             FastSessionModel copied = FastSessionManager.INSTANCE.duplicateSession(current);
             FastScoreActivity.LAUNCHER.startWithSession(activity, copied.getSessionId());
         }
